@@ -1,0 +1,396 @@
+package com.cynenex.live_wallpaper_studio;
+
+import com.cynenex.live_wallpaper_studio.render.ParallaxRenderer;
+import com.cynenex.live_wallpaper_studio.render.ParallaxWallpaper;
+
+/**
+ * Draws the current parallax wallpaper with a fading sprite scene over it. Setters may run before
+ * the scene renderer exists; their values are stored and pushed to it when it is created.
+ */
+public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
+    com.badlogic.gdx.graphics.Camera camera;
+
+    boolean portrait=true;
+    private long frameTime;
+
+    ParallaxRenderer sceneRenderer;
+
+            /**
+             * These are defaults; WallpaperFragment raises both to 75 for previews.
+             */
+            private float parallaxStrength = 1.5f;
+
+            private float parallaxDamping = 0.5f;
+
+            private int sampleCount=50;
+            private boolean smoothing=true;
+
+
+        private long lastFrameTime=System.currentTimeMillis();
+
+
+        /**
+         * 0 turns frame limiting off, because limitFrameRate ignores values <= 0.
+         */
+        private int frameRate = 0;
+
+    WallpaperScene scene;
+    TapListener tapListener;
+
+    public WallpaperRenderer(TapListener listener) {
+        super();
+        this.tapListener = listener;
+    }
+
+
+    /**
+     * loadWallpaper only sets pendingWallpaper; the next frame swaps it in when the reference
+     * differs from currentWallpaper.
+     */
+    WallpaperMeta currentWallpaper=null;
+    WallpaperMeta pendingWallpaper=null;
+
+    /**
+     * An empty string means nothing is requested. The frame loop calls equals on these and resets
+     * them to "" after use, so they must not be null.
+     */
+    String pendingWallpaperName = "";
+    String previewName = "";
+
+    /**
+     * Handled and cleared on the next frame by re-running resize with the current size.
+     */
+    boolean reloadRequested = false;
+
+    public class TouchInputHandler implements com.badlogic.gdx.input.GestureDetector.GestureListener {
+
+        @Override
+        public boolean a(float x, float y, int pointer, int button) {
+
+            return false;
+
+
+        }
+
+        @Override
+        public boolean b(float x, float y, int clicks, int button) {
+
+            // a double tap notifies the listener
+            if(clicks==2) tapListener.onTap();
+            return false;
+        }
+
+        @Override
+        public boolean fling(float v, float v1, int i) {
+            return false;
+        }
+
+        @Override
+        public void pinchStop() {
+
+        }
+
+        @Override
+        public boolean a(float v, float v1) {
+            return false;
+        }
+
+        @Override
+        public boolean pan(float v, float v1, float v2, float v3) {
+            sceneRenderer.pan(v, v1, v2, v3);
+            return false;
+        }
+
+        @Override
+        public boolean pinch(com.badlogic.gdx.math.Vector2 v, com.badlogic.gdx.math.Vector2 v1, com.badlogic.gdx.math.Vector2 v2, com.badlogic.gdx.math.Vector2 v3) {
+            return false;
+        }
+
+        @Override
+        public boolean c(float v, float v1, int v2, int v3) {
+
+            sceneRenderer.panStop(v, v1, v2, v3);
+
+
+            return true;
+        }
+
+        @Override
+        public boolean b(float v, float v1) {
+
+            sceneRenderer.zoom(v, v1);
+            return true;
+        }
+    }
+
+    @Override
+    public void a() {
+        // 67 is the vertical field of view. The 2x2 viewport is overwritten by the resize call at
+        // the end of this method.
+        camera  = new com.badlogic.gdx.graphics.PerspectiveCamera(67, 2, 2);
+        camera.a(0, 0, 0);
+        camera.h = 0.1f;
+        camera.i = 10000;
+
+        camera.a();
+
+        ServerConfig.spareA = com.badlogic.gdx.Gdx.graphics.b();
+        ServerConfig.spareB = com.badlogic.gdx.Gdx.graphics.c();
+
+        sceneRenderer = new ParallaxRenderer(camera);
+        scene =  new WallpaperScene();
+
+        com.badlogic.gdx.input.GestureDetector gestureDetector = new com.badlogic.gdx.input.GestureDetector(new TouchInputHandler());
+
+        com.badlogic.gdx.Gdx.input.setInputProcessor(gestureDetector);
+        // Stored settings are pushed now, because setters called before this point only saved
+        // their values.
+        sceneRenderer.setParallaxStrength(parallaxStrength);
+
+        sceneRenderer.setParallaxDamping(parallaxDamping);
+        sceneRenderer.setSampleCount(sampleCount);
+
+        sceneRenderer.setSmoothing(smoothing);
+
+
+        // Run once so that spareA, spareB and the camera get orientation-corrected sizes.
+        resize(ServerConfig.spareA,ServerConfig.spareB);
+
+    }
+
+    /**
+     * Sleeps out the rest of the frame budget. At 30 fps the budget is 1000/30 = 33 ms, so a frame
+     * that took 20 ms sleeps 13 ms. An interrupt just ends the sleep early.
+     */
+    public void limitFrameRate(int framerate) {
+        if (framerate > 0) {
+            frameTime = System.currentTimeMillis() - lastFrameTime;
+            long expectedFrameTime = (long) (1000 / framerate);
+            if (frameTime < expectedFrameTime) {
+                try {
+
+                    Thread.sleep(expectedFrameTime - frameTime);
+                } catch (java.lang.InterruptedException e) {
+                }
+            }
+            lastFrameTime = System.currentTimeMillis();
+        }
+    }
+
+
+
+
+    /**
+     * True unless the rotation puts the screen across its natural orientation: 90 or 270 on a
+     * portrait-native device, 0 or 180 on a landscape-native one.
+     */
+    boolean isPortrait() {
+        int rotation = com.badlogic.gdx.Gdx.input.g();
+        return !((com.badlogic.gdx.Gdx.input.getNativeOrientation() == com.badlogic.gdx.Input.Orientation.Portrait && (rotation == 90 ||
+                rotation == 270)) || (com.badlogic.gdx.Gdx.input.getNativeOrientation() == com.badlogic.gdx.Input.Orientation.Landscape && (rotation == 0 || rotation == 180)));
+    }
+
+    @Override
+    public void c() {
+
+
+        limitFrameRate(frameRate);
+
+
+        if(reloadRequested)
+
+        {
+
+            // Cleared before resizing, so each request causes exactly one resize.
+            reloadRequested = false;
+
+
+            resize(com.badlogic.gdx.Gdx.graphics.b(), com.badlogic.gdx.Gdx.graphics.c());
+
+
+
+        }
+        com.badlogic.gdx.Gdx.gl.a(0, 0, 0, 1);
+        com.badlogic.gdx.Gdx.gl.b(16640);
+
+
+
+        // Orientation is polled every frame, but the scene renderer is told only when it changes.
+        boolean cp = isPortrait();
+        if(portrait!=cp)
+        {
+            portrait=cp;
+            sceneRenderer.setPortrait(portrait);
+
+
+
+        }
+
+
+
+        // A preview request is loaded at once and then consumed, so it loads only once.
+        if(!previewName.equals(""))
+        {
+
+            loadWallpaper(previewName);
+            previewName = "";
+        }
+
+
+
+        // The wallpaper is applied only when the reference changes.
+        if(pendingWallpaper != currentWallpaper)
+        {
+            currentWallpaper = pendingWallpaper;
+            applyParallax();
+
+        }
+
+        // The queued sprite is shown only while no wallpaper is active; otherwise the name stays
+        // queued.
+        if(currentWallpaper == null)
+        {
+           if(!pendingWallpaperName.equals("")) {
+
+               scene.loadSprite(pendingWallpaperName);
+               pendingWallpaperName="";
+
+           }
+        }
+
+
+
+            if(currentWallpaper != null)
+            {
+                // A newly active wallpaper starts the loading sprite fading out over it.
+                if(scene.loading && !scene.fading)
+                {
+                    scene.fading = true;
+                }
+
+
+
+                sceneRenderer.render();
+            }
+
+
+
+
+
+
+        // The sprite scene is drawn after the wallpaper so it stays on top while fading; draw
+        // clears loading once alpha falls below 0.1.
+        if(scene.loading)
+        {
+
+
+
+            scene.draw();
+
+
+
+
+        }
+
+    }
+
+    void applyParallax()
+    {
+        if(currentWallpaper == null) return;
+        // Types other than parallax leave the scene renderer on its previous wallpaper.
+        if(currentWallpaper.getType().equals("parallax")) {
+
+
+            sceneRenderer.reset();
+            sceneRenderer.setWallpaper((ParallaxWallpaper) currentWallpaper);
+
+        }
+    }
+
+
+
+
+    @Override
+    public void resize(int width, int height) {
+        super.resize(width, height);
+
+        // Sizes follow the orientation, not the reported order. In portrait spareA is the short
+        // side, e.g. a reported 1920x1080 gives spareA 1080 and spareB 1920.
+        if(isPortrait()) {
+            ServerConfig.spareA = width < height ? width : height;
+            ServerConfig.spareB = (width < height ? height : width);
+        }
+        else
+        {
+            ServerConfig.spareA = width < height ? height : width;
+            ServerConfig.spareB = (width < height ? width : height);
+        }
+        camera.j = ServerConfig.spareA;
+        camera.k = ServerConfig.spareB;
+
+        sceneRenderer.resize(ServerConfig.spareA, ServerConfig.spareB);
+
+    }
+
+    public void setSampleCount(int samples)
+    {
+        sampleCount = samples;
+        if(sceneRenderer!=null)sceneRenderer.setSampleCount(samples);
+    }
+
+    public void setSmoothing(boolean smooth)
+    {
+        smoothing = smooth;
+        if(sceneRenderer!=null)sceneRenderer.setSmoothing(smooth);
+    }
+
+    public void setParallaxStrength(float s)
+    {
+        parallaxStrength = s;
+        if(sceneRenderer!=null)sceneRenderer.setParallaxStrength(s);
+    }
+
+    public void setParallaxDamping(float d)
+    {
+        parallaxDamping  = d;
+        if(sceneRenderer!=null)sceneRenderer.setParallaxDamping(d);
+
+
+
+    }
+
+    public void setPendingWallpaper(String name)
+    {
+
+        pendingWallpaperName = name;
+    }
+
+    public void setPreviewName(String name)
+    {
+
+        previewName = name;
+    }
+
+    public void requestReload()
+    {
+
+        reloadRequested = true;
+    }
+
+    /**
+     * Only sets pendingWallpaper; the swap happens on the next frame.
+     */
+    public void loadWallpaper(String name){
+
+
+        com.badlogic.gdx.Gdx.app.c("Live Wallpaper", "Loading wallpaper...");
+        // Other names resolve to wallpapers/<name>.awp, e.g. sea gives wallpapers/sea.awp.
+        if(name=="preview"){
+            pendingWallpaper = WallpaperLoader.loadWallpaper(com.badlogic.gdx.Gdx.files.b() + "preview.awp");
+        }
+        else {pendingWallpaper = WallpaperLoader.loadWallpaper(com.badlogic.gdx.Gdx.files.b() + "wallpapers/" + name + ".awp");
+
+        }
+
+    }
+}
