@@ -44,7 +44,7 @@ public class AndroidMainActivity extends InactivityTimerActivity
     final TrendsFragment trendsFragment = new TrendsFragment();
     final DownloadsFragment downloadsFragment = new DownloadsFragment();
 
-    final FragmentManager fragmentManager = f();
+    final FragmentManager fragmentManager = getSupportFragmentManager();
     /**
      * Starts at homeFragment because it is the only fragment added without being hidden.
      */
@@ -86,10 +86,10 @@ public class AndroidMainActivity extends InactivityTimerActivity
 
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
-        a(toolbar);
-        g().a(false);
-        g().a((Drawable) null);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator((Drawable) null);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Must come before ConfigLoadTask and the Open event, since both use AdManager.instance,
         // which initAds creates.
@@ -103,16 +103,16 @@ public class AndroidMainActivity extends InactivityTimerActivity
         trendsFragment.setListener(this);
         downloadsFragment.setListener(this);
 
-        fragmentManager.a()
-                .a(R.anim.enter_from_right, R.anim.exit_to_left)
-                .a(R.id.main_container, downloadsFragment, "3")
-                .b(downloadsFragment).b();
-        fragmentManager.a()
-                .a(R.id.main_container, trendsFragment, "3")
-                .b(trendsFragment).b();
-        fragmentManager.a()
-                .a(R.id.main_container, homeFragment, "1")
-                .b();
+        fragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                .add(R.id.main_container, downloadsFragment, "3")
+                .hide(downloadsFragment).commit();
+        fragmentManager.beginTransaction()
+                .add(R.id.main_container, trendsFragment, "3")
+                .hide(trendsFragment).commit();
+        fragmentManager.beginTransaction()
+                .add(R.id.main_container, homeFragment, "1")
+                .commit();
 
         BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -123,10 +123,10 @@ public class AndroidMainActivity extends InactivityTimerActivity
                         // Each branch does nothing when its tab is already showing, so reselecting
                         // a tab does not replay the animation.
                         if (currentFragment != homeFragment) {
-                            fragmentManager.a().a(R.anim.enter_from_left, R.anim.exit_to_right)
-                                    .b(currentFragment)
-                                    .c(homeFragment)
-                                    .b();
+                            fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
+                                    .hide(currentFragment)
+                                    .show(homeFragment)
+                                    .commit();
                             currentFragment = homeFragment;
                         }
                         break;
@@ -136,15 +136,15 @@ public class AndroidMainActivity extends InactivityTimerActivity
                             // home slides right to left, coming from downloads slides left to
                             // right.
                             if (currentFragment == homeFragment) {
-                                fragmentManager.a().a(R.anim.enter_from_right, R.anim.exit_to_left)
-                                        .b(currentFragment)
-                                        .c(trendsFragment)
-                                        .b();
+                                fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                                        .hide(currentFragment)
+                                        .show(trendsFragment)
+                                        .commit();
                             } else {
-                                fragmentManager.a().a(R.anim.enter_from_left, R.anim.exit_to_right)
-                                        .b(currentFragment)
-                                        .c(trendsFragment)
-                                        .b();
+                                fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
+                                        .hide(currentFragment)
+                                        .show(trendsFragment)
+                                        .commit();
                             }
 
                             currentFragment = trendsFragment;
@@ -155,10 +155,10 @@ public class AndroidMainActivity extends InactivityTimerActivity
                             // Reloaded before it is shown, so files changed while it was hidden
                             // appear.
                             downloadsFragment.reloadItems();
-                            fragmentManager.a().a(R.anim.enter_from_right, R.anim.exit_to_left)
-                                    .b(currentFragment)
-                                    .c(downloadsFragment)
-                                    .b();
+                            fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                                    .hide(currentFragment)
+                                    .show(downloadsFragment)
+                                    .commit();
                             currentFragment = downloadsFragment;
                         }
                         break;

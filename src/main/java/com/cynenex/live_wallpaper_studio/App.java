@@ -2,9 +2,9 @@ package com.cynenex.live_wallpaper_studio;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.e.b;
+import android.support.multidex.MultiDexApplication;
 
-public class App extends b {
+public class App extends MultiDexApplication {
 
     /**
      * Set in onCreate; getAppContext throws NullPointerException if called before that has run.

@@ -74,7 +74,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
     }
 
     public interface WallpaperSelectionListener {
-        void onWallpaperSelected(String wallpaperId, String wallpaperTitle);
+        void onItemSelected(String wallpaperId, String wallpaperTitle);
     }
 
     WallpaperSelectionListener listener;
@@ -87,7 +87,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
 
     @Override
     public void onItemClick(String wallpaperId, String wallpapperTitle) {
-        listener.onWallpaperSelected(wallpaperId, wallpapperTitle);
+        listener.onItemSelected(wallpaperId, wallpapperTitle);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
             @Override
             public void run() {
                 synchronized(adapter) {
-                    adapter.notifyAll();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -173,7 +173,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
 
                     items.get(i).setImageUri(url);
                     synchronized (adapter) {
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
                     }
 
 
@@ -194,7 +194,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
             int s = items.size();
             items.clear();
             synchronized (adapter) {
-                adapter.a(0, s);
+                adapter.notifyItemRangeRemoved(0, s);
             }
         }
 
@@ -206,7 +206,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
             // Runs on the worker thread; earlier cards are dropped before the list is fetched
             // again.
             clearItems();
-            new Downloader().downloadFile(App.getAppContext(), ServerConfig.getServerUrl()+ "/wallpapers/parallax.m", k().getFilesDir()+ "/");
+            new Downloader().downloadFile(App.getAppContext(), ServerConfig.getServerUrl()+ "/wallpapers/parallax.m", getContext().getFilesDir()+ "/");
 
 
             File jsonFile = new File(App.getAppContext().getFilesDir() + "/parallax.m");

@@ -9,7 +9,7 @@ import com.badlogic.gdx.c.a.z;
 
 /**
  * Wallpaper service that copies the default SharedPreferences into the renderer on every change
- * and opens settings from a() when "doubleTap" is on.
+ * and opens settings from onTap() when "doubleTap" is on.
  */
 public class LiveWallpaper extends com.badlogic.gdx.c.a.r implements SharedPreferences.OnSharedPreferenceChangeListener, TapListener {
 	private SharedPreferences prefs;
@@ -106,7 +106,7 @@ public class LiveWallpaper extends com.badlogic.gdx.c.a.r implements SharedPrefe
     }
 
 	@Override
-	public void a() {
+	public void onTap() {
 		// Uses the value read at the most recent applyPreferences call.
 		if (doubleTapEnabled) {
 			Intent intent = new Intent(this, SettingsActivity.class);

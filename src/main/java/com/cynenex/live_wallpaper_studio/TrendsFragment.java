@@ -55,7 +55,7 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
     }
 
     public interface OnTrendSelectedListener {
-        void onTrendSelected(String wallpaperId, String wallpaperTitle);
+        void onItemSelected(String wallpaperId, String wallpaperTitle);
     }
 
     OnTrendSelectedListener listener;
@@ -69,7 +69,7 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
     @Override
     public void onItemClick(String wallpaperId, String wallpapperTitle) {
         // setListener must be called before any click, or this throws.
-        listener.onTrendSelected(wallpaperId, wallpapperTitle);
+        listener.onItemSelected(wallpaperId, wallpapperTitle);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
             @Override
             public void run() {
                 synchronized(adapter) {
-                    adapter.notifyAll();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
 
                     items.get(i).setImageUri(url);
                     synchronized (adapter) {
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
                     }
 
 
@@ -165,7 +165,7 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
             int s = items.size();
             items.clear();
             synchronized (adapter) {
-                adapter.a(0, s);
+                adapter.notifyItemRangeRemoved(0, s);
             }
         }
 
@@ -176,7 +176,7 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
         protected Integer doInBackground(String... params) {
             clearItems();
             // This fragment starts no thumbnail downloads of its own.
-            new Downloader().downloadFile(App.getAppContext(), ServerConfig.getServerUrl()+ "/wallpapers/parallax.t", k().getFilesDir()+ "/");
+            new Downloader().downloadFile(App.getAppContext(), ServerConfig.getServerUrl()+ "/wallpapers/parallax.t", getContext().getFilesDir()+ "/");
 
 
             File jsonFile = new File(App.getAppContext().getFilesDir() + "/parallax.t");

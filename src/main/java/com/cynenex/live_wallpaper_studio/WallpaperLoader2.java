@@ -3,6 +3,7 @@ package com.cynenex.live_wallpaper_studio;
 import android.content.Context;
 import android.util.Log;
 
+import com.cynenex.live_wallpaper_studio.util.FileUtils;
 import com.cynenex.live_wallpaper_studio.util.PathUtils;
 import com.cynenex.live_wallpaper_studio.wallpaper.ParallaxWallpaper;
 
@@ -85,7 +86,7 @@ public class WallpaperLoader2 implements Downloader.DownloadListener {
                 // Only "image" layers are queued, each named after its layer index, so file
                 // numbers skip non-image layers. For example, layer 2 becomes "layer2." plus the
                 // extension of its path.
-                for (int index = 0; index < parallax.getLayers().b; index++) {
+                for (int index = 0; index < parallax.getLayers().size; index++) {
                     if (((ParallaxWallpaper.LayerInfo) parallax.getLayers().a(index)).type.equals("image")) {
                         layerLoader.download(ServerConfig.getServerUrl() + "/images/" + ((ParallaxWallpaper.LayerInfo) parallax.getLayers().a(index)).path, saveTo, "layer" + index + "." + PathUtils.getExtension(((ParallaxWallpaper.LayerInfo) parallax.getLayers().a(index)).path));
                     }
@@ -144,8 +145,8 @@ public class WallpaperLoader2 implements Downloader.DownloadListener {
         File temp = new File(context.getFilesDir() + "/wallpapers/preview");
         File save = new File(context.getFilesDir() + "/wallpapers/" + id);
         try {
-            org.apache.a.a.a.b(temp, save);
-            org.apache.a.a.a.a(new File(context.getFilesDir()+"/", "preview.awp"), new File(context.getFilesDir() + "/wallpapers/" + id + ".awp"));
+            org.apache.commons.io.FileUtils.copyDirectory(temp, save);
+            org.apache.commons.io.FileUtils.copyFile(new File(context.getFilesDir()+"/", "preview.awp"), new File(context.getFilesDir() + "/wallpapers/" + id + ".awp"));
             Log.i("LIVE WALLPAPER", "copyPreviewToDownloads: succeeded");
         }catch (IOException e){
             Log.i("LIVE WALLPAPER", "copyPreviewToDownloads: error " + e.getMessage());
@@ -162,8 +163,8 @@ public class WallpaperLoader2 implements Downloader.DownloadListener {
         File temp = new File(context.getFilesDir() + "/wallpapers/preview");
         File backup = new File(context.getFilesDir() + "/wallpapers/" + id);
         try {
-            org.apache.a.a.a.b(backup, temp);
-            org.apache.a.a.a.a(new File(context.getFilesDir() + "/wallpapers/" + id + ".awp"),new File(context.getFilesDir() + "/", "preview.awp"));
+            org.apache.commons.io.FileUtils.copyDirectory(backup, temp);
+            org.apache.commons.io.FileUtils.copyFile(new File(context.getFilesDir() + "/wallpapers/" + id + ".awp"),new File(context.getFilesDir() + "/", "preview.awp"));
         }catch (IOException e){
             return false;
         }

@@ -1,7 +1,7 @@
 package com.cynenex.live_wallpaper_studio;
 
 import com.cynenex.live_wallpaper_studio.render.ParallaxRenderer;
-import com.cynenex.live_wallpaper_studio.render.ParallaxWallpaper;
+import com.cynenex.live_wallpaper_studio.wallpaper.ParallaxWallpaper;
 
 /**
  * Draws the current parallax wallpaper with a fading sprite scene over it. Setters may run before
@@ -24,6 +24,14 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
 
             private int sampleCount=50;
             private boolean smoothing=true;
+
+            /**
+             * The defaults of LiveWallpaper's settings, which previews keep.
+             */
+            private int sensitivityX = 80;
+            private int sensitivityY = 80;
+            private int baseSensitivity = 40;
+            private boolean autoCenter = true;
 
 
         private long lastFrameTime=System.currentTimeMillis();
@@ -151,6 +159,10 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
         sceneRenderer.setSampleCount(sampleCount);
 
         sceneRenderer.setSmoothing(smoothing);
+        sceneRenderer.setSensitivityX(sensitivityX);
+        sceneRenderer.setSensitivityY(sensitivityY);
+        sceneRenderer.setBaseSensitivity(baseSensitivity);
+        sceneRenderer.setAutoCenter(autoCenter);
 
 
         // Run once so that spareA, spareB and the camera get orientation-corrected sizes.
@@ -357,6 +369,30 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
 
 
 
+    }
+
+    public void setSensitivityX(int sensitivity)
+    {
+        sensitivityX = sensitivity;
+        if(sceneRenderer!=null)sceneRenderer.setSensitivityX(sensitivity);
+    }
+
+    public void setSensitivityY(int sensitivity)
+    {
+        sensitivityY = sensitivity;
+        if(sceneRenderer!=null)sceneRenderer.setSensitivityY(sensitivity);
+    }
+
+    public void setBaseSensitivity(int sensitivity)
+    {
+        baseSensitivity = sensitivity;
+        if(sceneRenderer!=null)sceneRenderer.setBaseSensitivity(sensitivity);
+    }
+
+    public void setAutoCenter(boolean center)
+    {
+        autoCenter = center;
+        if(sceneRenderer!=null)sceneRenderer.setAutoCenter(center);
     }
 
     public void setPendingWallpaper(String name)

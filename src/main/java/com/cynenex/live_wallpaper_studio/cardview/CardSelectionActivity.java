@@ -13,7 +13,7 @@ import java.util.List;
  * Shows items in a two-column card grid. Subclasses may fill the protected items list before
  * onCreate.
  */
-public class CardSelectionActivity extends android.support.v7.app.c {
+public class CardSelectionActivity extends android.support.v7.app.AppCompatActivity {
 
     protected List<CardItem> items;  // List of cards for display.
     RecyclerView recyclerView;

@@ -1,0 +1,18 @@
+package com.badlogic.gdx.utils;
+
+import java.util.ArrayList;
+
+/** Stand-in for the engine's growable array: size, add, and a(i) to get. */
+public class Array<T> {
+    public int size;
+    final ArrayList<T> items = new ArrayList<>();
+
+    public void add(T value) {
+        items.add(value);
+        size = items.size();
+    }
+
+    public T a(int index) {
+        return items.get(index);
+    }
+}

@@ -1,0 +1,1 @@
+{"wallpapers": [{"id": "forest", "title": "Forest"}, {"id": "ocean", "title": "Ocean"}, {"id": "dunes", "title": "Dunes"}]}

@@ -1,0 +1,1 @@
+{"wallpapers": [{"id": "ocean", "title": "Ocean"}, {"id": "dunes", "title": "Dunes"}]}
