@@ -54,7 +54,20 @@ public class PreviewActivity extends InactivityTimerFragmentActivity implements 
             wallpaperFragment.previewWallpaper("preview");
         } else {
             deleteButton.setVisibility(View.GONE);
-            loader.loadAsync(wallpaperId, true);
+            // Not loadAsync, which drops the result: a missing or broken .awp reaches no listener.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!loader.loadWallpaper(wallpaperId, true)) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(PreviewActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
+                }
+            }).start();
         }
     }
 
@@ -80,14 +93,11 @@ public class PreviewActivity extends InactivityTimerFragmentActivity implements 
         });
     }
 
+    /**
+     * The false result that follows tells the user.
+     */
     @Override
     public void onWallpaperLoadFailed(String id, boolean isPreview) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(PreviewActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
-            }
-        });
     }
 
     @Override

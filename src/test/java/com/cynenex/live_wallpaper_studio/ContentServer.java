@@ -6,20 +6,29 @@ import android.preference.PreferenceManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Serves stubs/server (or another folder) on an ephemeral port and points the app's serverUrl at it. */
 class ContentServer implements AutoCloseable {
     final HttpServer server;
+    /** Requests wait until this is counted down. */
+    CountDownLatch hold = new CountDownLatch(0);
 
     ContentServer(String root) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             File file = new File(root, exchange.getRequestURI().getPath());
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
             exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
@@ -38,6 +47,7 @@ class ContentServer implements AutoCloseable {
 
     @Override
     public void close() {
+        hold.countDown();
         server.stop(0);
     }
 

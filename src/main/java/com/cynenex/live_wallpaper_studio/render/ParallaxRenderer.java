@@ -24,7 +24,7 @@ public class ParallaxRenderer {
     /**
      * Zooms every draw about the screen's centre, where the batch is moved to.
      */
-    final b batch = new b() {
+    public final b batch = new b() {
         @Override
         public void a(l texture, float x, float y, float width, float height) {
             super.a(texture, x * zoom, y * zoom, width * zoom, height * zoom);
