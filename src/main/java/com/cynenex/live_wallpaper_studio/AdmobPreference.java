@@ -39,6 +39,7 @@ public class AdmobPreference extends Preference {
         adView = new AdView(activity);
         adView.setAdSize(AdSize.a);
         adView.setAdUnitId(activity.getString(R.string.banner_unitid));
+        adView.loadAd(Analytics.createAdRequest());
         return adView;
     }
 

@@ -76,7 +76,10 @@ public class AndroidMainActivity extends InactivityTimerActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored: the three below are added again on every create, so a
+        // recreated activity starts on home with one set of fragments, and the tab bar saves no
+        // selection that would point elsewhere.
+        super.onCreate(null);
 
         instance = this;
 
@@ -115,6 +118,7 @@ public class AndroidMainActivity extends InactivityTimerActivity
                 .commit();
 
         BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        navigationView.setSaveEnabled(false);
         navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {

@@ -136,13 +136,18 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
         }
     }
 
-    public void addItem(String id,String label)
+    public void addItem(final String id,final String label)
     {
-        // Locked on the list because the background task adds while updateThumbnail may iterate
-        // it.
-        synchronized(items){
-            items.add(new CardItem(id,label,""));
-        }
+        // Posted after the clear, so the list changes only on the main thread, where the adapter
+        // reads it; locked on the list like updateThumbnail, which iterates it.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized(items){
+                    items.add(new CardItem(id,label,""));
+                }
+            }
+        });
     }
 
     public void notifyAdapter()
@@ -188,15 +193,23 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
 
     public void clearItems()
     {
-        if(items.size()>0) {
-            // The count is taken before clearing so it can still be passed on once the list is
-            // empty.
-            int s = items.size();
-            items.clear();
-            synchronized (adapter) {
-                adapter.notifyItemRangeRemoved(0, s);
+        // Posted like addItem, since the load task calls it from its worker thread.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (items) {
+                    if(items.size()>0) {
+                        // The count is taken before clearing so it can still be passed on once the
+                        // list is empty.
+                        int s = items.size();
+                        items.clear();
+                        synchronized (adapter) {
+                            adapter.notifyItemRangeRemoved(0, s);
+                        }
+                    }
+                }
             }
-        }
+        });
 
     }
 

@@ -108,12 +108,18 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
         }
     }
 
-    public void addItem(String id,String label)
+    public void addItem(final String id,final String label)
     {
-        // Locked because the background task adds while updateThumbnail may iterate the list.
-        synchronized(items){
-            items.add(new CardItem(id,label,""));
-        }
+        // Posted after the clear, so the list changes only on the main thread, where the adapter
+        // reads it; locked like updateThumbnail, which iterates it.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized(items){
+                    items.add(new CardItem(id,label,""));
+                }
+            }
+        });
     }
 
     public void notifyAdapter()
@@ -159,15 +165,23 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
 
     public void clearItems()
     {
-        if(items.size()>0) {
-            // The count is taken before clearing so it can still be passed on once the list is
-            // empty.
-            int s = items.size();
-            items.clear();
-            synchronized (adapter) {
-                adapter.notifyItemRangeRemoved(0, s);
+        // Posted like addItem, since the load task calls it from its worker thread.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (items) {
+                    if(items.size()>0) {
+                        // The count is taken before clearing so it can still be passed on once the
+                        // list is empty.
+                        int s = items.size();
+                        items.clear();
+                        synchronized (adapter) {
+                            adapter.notifyItemRangeRemoved(0, s);
+                        }
+                    }
+                }
             }
-        }
+        });
 
     }
 

@@ -124,7 +124,7 @@ public class WallpaperLoader2 implements Downloader.DownloadListener {
             f.delete();
             File d = new File(App.getAppContext().getFilesDir() + "/wallpapers/" + id);
             if(d.exists())
-                d.delete();
+                org.apache.commons.io.FileUtils.deleteQuietly(d);
         }
     }
 

@@ -421,7 +421,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
 
         com.badlogic.gdx.Gdx.app.c("Live Wallpaper", "Loading wallpaper...");
         // Other names resolve to wallpapers/<name>.awp, e.g. sea gives wallpapers/sea.awp.
-        if(name=="preview"){
+        if("preview".equals(name)){
             pendingWallpaper = WallpaperLoader.loadWallpaper(com.badlogic.gdx.Gdx.files.b() + "preview.awp");
         }
         else {pendingWallpaper = WallpaperLoader.loadWallpaper(com.badlogic.gdx.Gdx.files.b() + "wallpapers/" + name + ".awp");

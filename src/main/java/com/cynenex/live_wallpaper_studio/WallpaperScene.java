@@ -32,6 +32,9 @@ public class WallpaperScene {
         // which ends loading.
         alpha=0.99f;
         loading = true;
+        // An earlier splash is released first, so only this one is drawn.
+        for (int i = 0; i < sprites.size; i++) sprites.a(i).dispose();
+        sprites = new com.badlogic.gdx.utils.Array<Layer>();
         addSprite(file, -1, 0, 0);
     }
 

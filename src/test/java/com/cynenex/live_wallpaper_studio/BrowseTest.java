@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,13 @@ public class BrowseTest {
             assertEquals("Forest", ((TextView) home.getChildAt(0).findViewById(R.id.card_view_image_title)).getText());
             assertNotNull(((ImageView) home.getChildAt(0).findViewById(R.id.card_view_image)).getDrawable());
             assertEquals("Ad", ((TextView) activity.findViewById(R.id.home_adView)).getText());
+
+            // The load tasks clear the lists from their worker threads while the cards show.
+            Executors.newSingleThreadExecutor().submit(() -> {
+                activity.homeFragment.clearItems();
+                activity.trendsFragment.clearItems();
+            }).get();
+            ContentServer.await(() -> home.getChildCount() == 0 && activity.trendsFragment.adapter.getItemCount() == 0);
         }
     }
 

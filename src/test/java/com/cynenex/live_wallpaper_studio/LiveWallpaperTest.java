@@ -189,5 +189,6 @@ public class LiveWallpaperTest {
         assertEquals("1 30 false false", prefs.getString("effectType", "") + " " + prefs.getInt("sensitivity", 0)
                 + " " + prefs.getBoolean("autoCenter", true) + " " + prefs.getBoolean("doubleTap", true));
         assertTrue(settings.findPreference("banner") instanceof AdmobPreference);
+        assertEquals("Ad", ((android.widget.TextView) settings.findPreference("banner").getView(null, settings.getListView())).getText());
     }
 }

@@ -24,7 +24,8 @@ public class MainScreenTest {
     @Test
     public void startShowsToolbarMenuAndSwitchesTabs() throws Exception {
         try (ContentServer server = new ContentServer()) {
-            AndroidMainActivity activity = Robolectric.setupActivity(AndroidMainActivity.class);
+            ActivityController<AndroidMainActivity> controller = Robolectric.buildActivity(AndroidMainActivity.class).setup();
+            AndroidMainActivity activity = controller.get();
             Toolbar toolbar = activity.findViewById(R.id.action_bar);
             Menu menu = toolbar.getMenu();
             assertEquals("License", menu.findItem(R.id.action_license).getTitle());
@@ -49,6 +50,14 @@ public class MainScreenTest {
             assertEquals(LicenseActivity.class.getName(), license.getComponent().getClassName());
             shadowOf(activity).clickMenuItem(R.id.action_settings);
             assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            // Made again on the trends tab, as after a rotation: one set of fragments, home shown and selected.
+            tabs.setSelectedItemId(R.id.nav_trends);
+            shadowOf(Looper.getMainLooper()).idle();
+            AndroidMainActivity again = controller.recreate().get();
+            assertEquals(3, again.getSupportFragmentManager().getFragments().size());
+            assertTrue(again.homeFragment.isVisible() && again.trendsFragment.isHidden());
+            assertEquals(R.id.nav_home, ((BottomNavigationView) again.findViewById(R.id.bottom_navigation)).getSelectedItemId());
         }
     }
 

@@ -96,6 +96,9 @@ public class PreviewTest {
             assertFalse(renderer.scene.loading);
             assertTrue(file("preview.awp").isFile());
             assertTrue(file("wallpapers/preview/layer1.png").isFile() && file("wallpapers/preview/layer2.png").isFile());
+            // A name built at run time reads the downloaded preview.awp too.
+            renderer.loadWallpaper(new String("preview"));
+            assertEquals(file("wallpapers/preview") + "/", ((ParallaxWallpaper) renderer.pendingWallpaper).getFolder());
         }
     }
 

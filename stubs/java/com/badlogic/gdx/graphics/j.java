@@ -30,6 +30,10 @@ public class j {
                 Math.round(color.g * 255), Math.round(color.b * 255));
     }
 
+    /** Releases the pixmap; its pixels here are left to the garbage collector. */
+    public void dispose() {
+    }
+
     public void a(int x, int y, int width, int height) {
         for (int row = Math.max(0, y); row < Math.min(this.height, y + height); row++) {
             Arrays.fill(pixels, row * this.width + Math.max(0, x), row * this.width + Math.min(this.width, x + width), color);

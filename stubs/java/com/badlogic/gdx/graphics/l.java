@@ -35,4 +35,8 @@ public class l {
     public int a() {
         return height;
     }
+
+    /** Releases the texture; this stand-in holds no GPU memory, so there is nothing to free. */
+    public void dispose() {
+    }
 }

@@ -35,7 +35,9 @@ public class FileTextureLayer implements Layer {
             final com.badlogic.gdx.d.a file = new com.badlogic.gdx.d.a(imagePath);
             if (file.e().exists()) {
                 try {
+                    l placeholder = this.texture;
                     this.texture = new l(file);
+                    placeholder.dispose();
                 } catch (Exception e) {
 
                 }
@@ -106,5 +108,6 @@ public class FileTextureLayer implements Layer {
 
     @Override
     public void dispose() {
+        texture.dispose();
     }
 }

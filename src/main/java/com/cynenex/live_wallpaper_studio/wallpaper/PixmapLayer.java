@@ -21,7 +21,7 @@ public class PixmapLayer implements Layer {
     float speed = 0f;
 
     /**
-     * The constructor replaces this texture before calling setScale, which reads it.
+     * The constructor disposes and replaces this texture before calling setScale, which reads it.
      */
     l texture = new l(10, 10, j.c.Alpha);
 
@@ -35,7 +35,9 @@ public class PixmapLayer implements Layer {
         pixmap.a(imagePixmap);
         pixmap.a(0, 0, 100, 100);
         // Must come before setScale, because the sizes are derived from the texture.
+        this.texture.dispose();
         this.texture = new l(pixmap);
+        pixmap.dispose();
         setScale(scale);
         this.baseX = baseX;
         this.baseY = baseY;
@@ -94,7 +96,7 @@ public class PixmapLayer implements Layer {
 
     @Override
     public void dispose() {
-
+        texture.dispose();
     }
 
 
