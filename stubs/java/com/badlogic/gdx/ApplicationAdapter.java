@@ -2,19 +2,18 @@ package com.badlogic.gdx;
 
 /**
  * Stand-in for the game engine's application listener (the engine is not rebuilt here): the hosts in
- * backends.android and c.a call a() to create, resize on each size change, c() once a frame and h() to
- * dispose.
+ * backends.android call create, resize on each size change, render once a frame and dispose.
  */
 public class ApplicationAdapter {
-    public void a() {
+    public void create() {
     }
 
-    public void c() {
+    public void render() {
     }
 
     public void resize(int width, int height) {
     }
 
-    public void h() {
+    public void dispose() {
     }
 }

@@ -18,11 +18,11 @@ public class Gdx {
         public int width;
         public int height;
 
-        public int b() {
+        public int getWidth() {
             return width;
         }
 
-        public int c() {
+        public int getHeight() {
             return height;
         }
     }
@@ -31,19 +31,19 @@ public class Gdx {
     public static class GL {
         public final float[] clearColor = new float[4];
 
-        public void a(float red, float green, float blue, float alpha) {
+        public void glClearColor(float red, float green, float blue, float alpha) {
             clearColor[0] = red;
             clearColor[1] = green;
             clearColor[2] = blue;
             clearColor[3] = alpha;
         }
 
-        public void b(int mask) {
+        public void glClear(int mask) {
         }
     }
 
     public static class Application {
-        public void c(String tag, String message) {
+        public void log(String tag, String message) {
             Log.i(tag, message);
         }
     }
@@ -56,7 +56,7 @@ public class Gdx {
         }
 
         /** The app's own storage, with a trailing slash. */
-        public String b() {
+        public String getLocalStoragePath() {
             return localStoragePath;
         }
     }

@@ -19,13 +19,13 @@ public class Input {
     }
 
     /** The display's rotation in degrees. */
-    public int g() {
+    public int getRotation() {
         return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() * 90;
     }
 
     /** Unrotated, a device shows its native orientation, so a rotation across it shows the other one. */
     public Orientation getNativeOrientation() {
-        boolean across = g() == 90 || g() == 270;
+        boolean across = getRotation() == 90 || getRotation() == 270;
         boolean landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         return landscape != across ? Orientation.Landscape : Orientation.Portrait;
     }

@@ -4,30 +4,31 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.badlogic.gdx.c.a.b;
-import com.badlogic.gdx.c.a.z;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 
 /**
  * Wallpaper service that copies the default SharedPreferences into the renderer on every change
  * and opens settings from onTap() when "doubleTap" is on.
  */
-public class LiveWallpaper extends com.badlogic.gdx.c.a.r implements SharedPreferences.OnSharedPreferenceChangeListener, TapListener {
+public class LiveWallpaper extends AndroidLiveWallpaperService implements SharedPreferences.OnSharedPreferenceChangeListener, TapListener {
 	private SharedPreferences prefs;
 
 	LiveWallpaperRenderer wallpaper;
 
 	@Override
-	public void b() {
-		super.b();
+	public void onCreateApplication() {
+		super.onCreateApplication();
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		prefs.registerOnSharedPreferenceChangeListener(this);
 
-		b config = new b();
-		config.h = true;
-		config.i = true;
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useAccelerometer = true;
+		config.useGyroscope = true;
 		wallpaper = new LiveWallpaperRenderer(this);
-		a(wallpaper, config);
+		initialize(wallpaper, config);
 
 		// Must follow the renderer's creation, because applyPreferences writes to wallpaper.
 		applyPreferences();
@@ -43,21 +44,21 @@ public class LiveWallpaper extends com.badlogic.gdx.c.a.r implements SharedPrefe
 		prefs.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
-	public static class LiveWallpaperRenderer extends WallpaperRenderer implements z {
+	public static class LiveWallpaperRenderer extends WallpaperRenderer implements AndroidWallpaperListener {
 
 		@Override
-		public void a(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-			// Any offset change, like a(boolean), asks for a reload; a(int, int) does nothing.
+		public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+			// Any offset change, like a preview state change, asks for a reload; an icon drop does nothing.
 			requestReload();
 		}
 
 		@Override
-		public void a(boolean state) {
+		public void previewStateChange(boolean state) {
 			requestReload();
 		}
 
 		@Override
-		public void a(int x, int y) {
+		public void iconDropped(int x, int y) {
 		}
 
 		public LiveWallpaperRenderer(TapListener tapListener) {

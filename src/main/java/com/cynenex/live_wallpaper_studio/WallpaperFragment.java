@@ -19,8 +19,8 @@ public class WallpaperFragment extends AndroidFragmentApplication implements Tap
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.h = true;
-        config.i = true;
+        config.useAccelerometer = true;
+        config.useGyroscope = true;
         return initializeForView(renderer, config);
     }
 
@@ -43,7 +43,7 @@ public class WallpaperFragment extends AndroidFragmentApplication implements Tap
 
     public void release()
     {
-        renderer.h();
+        renderer.dispose();
         renderer = null;
     }
 

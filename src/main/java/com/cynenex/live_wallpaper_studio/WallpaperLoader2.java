@@ -87,8 +87,8 @@ public class WallpaperLoader2 implements Downloader.DownloadListener {
                 // numbers skip non-image layers. For example, layer 2 becomes "layer2." plus the
                 // extension of its path.
                 for (int index = 0; index < parallax.getLayers().size; index++) {
-                    if (((ParallaxWallpaper.LayerInfo) parallax.getLayers().a(index)).type.equals("image")) {
-                        layerLoader.download(ServerConfig.getServerUrl() + "/images/" + ((ParallaxWallpaper.LayerInfo) parallax.getLayers().a(index)).path, saveTo, "layer" + index + "." + PathUtils.getExtension(((ParallaxWallpaper.LayerInfo) parallax.getLayers().a(index)).path));
+                    if (parallax.getLayers().get(index).type.equals("image")) {
+                        layerLoader.download(ServerConfig.getServerUrl() + "/images/" + parallax.getLayers().get(index).path, saveTo, "layer" + index + "." + PathUtils.getExtension(parallax.getLayers().get(index).path));
                     }
                 }
                 // Blocks this thread until every queued layer download ends. A false result skips

@@ -34,13 +34,13 @@ public class WallpaperRegistry {
      * Only id and title are read for each entry.
      */
     public static void loadFromJson(String elem){
-        com.badlogic.gdx.utils.h parser = new com.badlogic.gdx.utils.h();
-        com.badlogic.gdx.utils.i data = parser.a(new com.badlogic.gdx.d.a(elem)).a("wallpapers");
+        com.badlogic.gdx.utils.JsonReader parser = new com.badlogic.gdx.utils.JsonReader();
+        com.badlogic.gdx.utils.JsonValue data = parser.parse(new com.badlogic.gdx.files.FileHandle(elem)).get("wallpapers");
         clearWallpapers();
-        for(int i = 0; i < data.f; i++){
+        for(int i = 0; i < data.size; i++){
             WallpaperEntry tmp = new WallpaperEntry();
-            tmp.id = data.a(i).c("id");
-            tmp.title = data.a(i).c("title");
+            tmp.id = data.get(i).getString("id");
+            tmp.title = data.get(i).getString("title");
             addWallpaper(tmp);
         }
     }

@@ -1,5 +1,7 @@
 package com.cynenex.live_wallpaper_studio;
 
+import android.opengl.GLES20;
+
 import com.cynenex.live_wallpaper_studio.render.ParallaxRenderer;
 import com.cynenex.live_wallpaper_studio.wallpaper.ParallaxWallpaper;
 
@@ -73,7 +75,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
     public class TouchInputHandler implements com.badlogic.gdx.input.GestureDetector.GestureListener {
 
         @Override
-        public boolean a(float x, float y, int pointer, int button) {
+        public boolean touchDown(float x, float y, int pointer, int button) {
 
             return false;
 
@@ -81,7 +83,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
         }
 
         @Override
-        public boolean b(float x, float y, int clicks, int button) {
+        public boolean tap(float x, float y, int clicks, int button) {
 
             // a double tap notifies the listener
             if(clicks==2) tapListener.onTap();
@@ -89,7 +91,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
         }
 
         @Override
-        public boolean fling(float v, float v1, int i) {
+        public boolean fling(float velocityX, float velocityY, int button) {
             return false;
         }
 
@@ -99,51 +101,51 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
         }
 
         @Override
-        public boolean a(float v, float v1) {
+        public boolean longPress(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean pan(float v, float v1, float v2, float v3) {
-            sceneRenderer.pan(v, v1, v2, v3);
+        public boolean pan(float x, float y, float deltaX, float deltaY) {
+            sceneRenderer.pan(x, y, deltaX, deltaY);
             return false;
         }
 
         @Override
-        public boolean pinch(com.badlogic.gdx.math.Vector2 v, com.badlogic.gdx.math.Vector2 v1, com.badlogic.gdx.math.Vector2 v2, com.badlogic.gdx.math.Vector2 v3) {
+        public boolean pinch(com.badlogic.gdx.math.Vector2 initialPointer1, com.badlogic.gdx.math.Vector2 initialPointer2, com.badlogic.gdx.math.Vector2 pointer1, com.badlogic.gdx.math.Vector2 pointer2) {
             return false;
         }
 
         @Override
-        public boolean c(float v, float v1, int v2, int v3) {
+        public boolean panStop(float x, float y, int pointer, int button) {
 
-            sceneRenderer.panStop(v, v1, v2, v3);
+            sceneRenderer.panStop(x, y, pointer, button);
 
 
             return true;
         }
 
         @Override
-        public boolean b(float v, float v1) {
+        public boolean zoom(float initialDistance, float distance) {
 
-            sceneRenderer.zoom(v, v1);
+            sceneRenderer.zoom(initialDistance, distance);
             return true;
         }
     }
 
     @Override
-    public void a() {
+    public void create() {
         // 67 is the vertical field of view. The 2x2 viewport is overwritten by the resize call at
         // the end of this method.
         camera  = new com.badlogic.gdx.graphics.PerspectiveCamera(67, 2, 2);
-        camera.a(0, 0, 0);
-        camera.h = 0.1f;
-        camera.i = 10000;
+        camera.lookAt(0, 0, 0);
+        camera.near = 0.1f;
+        camera.far = 10000;
 
-        camera.a();
+        camera.update();
 
-        ServerConfig.spareA = com.badlogic.gdx.Gdx.graphics.b();
-        ServerConfig.spareB = com.badlogic.gdx.Gdx.graphics.c();
+        ServerConfig.spareA = com.badlogic.gdx.Gdx.graphics.getWidth();
+        ServerConfig.spareB = com.badlogic.gdx.Gdx.graphics.getHeight();
 
         sceneRenderer = new ParallaxRenderer(camera);
         scene =  new WallpaperScene();
@@ -197,13 +199,13 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
      * portrait-native device, 0 or 180 on a landscape-native one.
      */
     boolean isPortrait() {
-        int rotation = com.badlogic.gdx.Gdx.input.g();
+        int rotation = com.badlogic.gdx.Gdx.input.getRotation();
         return !((com.badlogic.gdx.Gdx.input.getNativeOrientation() == com.badlogic.gdx.Input.Orientation.Portrait && (rotation == 90 ||
                 rotation == 270)) || (com.badlogic.gdx.Gdx.input.getNativeOrientation() == com.badlogic.gdx.Input.Orientation.Landscape && (rotation == 0 || rotation == 180)));
     }
 
     @Override
-    public void c() {
+    public void render() {
 
 
         limitFrameRate(frameRate);
@@ -217,13 +219,13 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
             reloadRequested = false;
 
 
-            resize(com.badlogic.gdx.Gdx.graphics.b(), com.badlogic.gdx.Gdx.graphics.c());
+            resize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
 
 
         }
-        com.badlogic.gdx.Gdx.gl.a(0, 0, 0, 1);
-        com.badlogic.gdx.Gdx.gl.b(16640);
+        com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
+        com.badlogic.gdx.Gdx.gl.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
 
 
@@ -337,8 +339,8 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
             ServerConfig.spareA = width < height ? height : width;
             ServerConfig.spareB = (width < height ? width : height);
         }
-        camera.j = ServerConfig.spareA;
-        camera.k = ServerConfig.spareB;
+        camera.viewportWidth = ServerConfig.spareA;
+        camera.viewportHeight = ServerConfig.spareB;
 
         sceneRenderer.resize(ServerConfig.spareA, ServerConfig.spareB);
 
@@ -419,12 +421,12 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
     public void loadWallpaper(String name){
 
 
-        com.badlogic.gdx.Gdx.app.c("Live Wallpaper", "Loading wallpaper...");
+        com.badlogic.gdx.Gdx.app.log("Live Wallpaper", "Loading wallpaper...");
         // Other names resolve to wallpapers/<name>.awp, e.g. sea gives wallpapers/sea.awp.
         if("preview".equals(name)){
-            pendingWallpaper = WallpaperLoader.loadWallpaper(com.badlogic.gdx.Gdx.files.b() + "preview.awp");
+            pendingWallpaper = WallpaperLoader.loadWallpaper(com.badlogic.gdx.Gdx.files.getLocalStoragePath() + "preview.awp");
         }
-        else {pendingWallpaper = WallpaperLoader.loadWallpaper(com.badlogic.gdx.Gdx.files.b() + "wallpapers/" + name + ".awp");
+        else {pendingWallpaper = WallpaperLoader.loadWallpaper(com.badlogic.gdx.Gdx.files.getLocalStoragePath() + "wallpapers/" + name + ".awp");
 
         }
 

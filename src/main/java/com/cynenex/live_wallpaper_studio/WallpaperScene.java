@@ -3,7 +3,7 @@ package com.cynenex.live_wallpaper_studio;
 import com.cynenex.live_wallpaper_studio.wallpaper.FileTextureLayer;
 import com.cynenex.live_wallpaper_studio.wallpaper.Layer;
 import com.cynenex.live_wallpaper_studio.util.FileUtils;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Loading splash: sprites drawn over the wallpaper until a fade brings alpha below 0.1.
@@ -17,12 +17,12 @@ public class WallpaperScene {
     public boolean fading = false;
 
     float alpha = 1.0f;
-    b batch = new b();
+    SpriteBatch batch = new SpriteBatch();
 
     public WallpaperScene()
     {
 
-        batch.f().a(com.badlogic.gdx.Gdx.graphics.b()/2,com.badlogic.gdx.Gdx.graphics.c()/2,0);
+        batch.getTransformMatrix().translate(com.badlogic.gdx.Gdx.graphics.getWidth()/2,com.badlogic.gdx.Gdx.graphics.getHeight()/2,0);
     }
 
     public void loadSprite(String file)
@@ -33,7 +33,7 @@ public class WallpaperScene {
         alpha=0.99f;
         loading = true;
         // An earlier splash is released first, so only this one is drawn.
-        for (int i = 0; i < sprites.size; i++) sprites.a(i).dispose();
+        for (int i = 0; i < sprites.size; i++) sprites.get(i).dispose();
         sprites = new com.badlogic.gdx.utils.Array<Layer>();
         addSprite(file, -1, 0, 0);
     }
@@ -87,11 +87,11 @@ public class WallpaperScene {
 
     public void draw()
     {
-        batch.b();
+        batch.begin();
 
         if(fading) {
             alpha -= 0.015;
-            batch.a(1.0f,1.0f,1.0f, alpha);
+            batch.setColor(1.0f,1.0f,1.0f, alpha);
         }
 
 
@@ -101,18 +101,18 @@ public class WallpaperScene {
         for(int i=0;i<sprites.size;i++){
 
 
-            ((FileTextureLayer)(sprites.a(i))).setTouch(0,0);
-            sprites.a(i).draw(batch);
+            ((FileTextureLayer)(sprites.get(i))).setTouch(0,0);
+            sprites.get(i).draw(batch);
         }
 
 
 
         if(fading) {
-            batch.a(1.0f,1.0f,1.0f, 1.0f);
+            batch.setColor(1.0f,1.0f,1.0f, 1.0f);
         }
 
 
-        batch.d();
+        batch.end();
 
         // Clearing loading here is what stops the renderer drawing this scene.
         if(alpha<0.1)loading = false;

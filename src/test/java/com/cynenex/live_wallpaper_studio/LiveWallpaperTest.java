@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -67,7 +67,7 @@ public class LiveWallpaperTest {
     String frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         StringBuilder draws = new StringBuilder();
-        for (a.Draw d : service.wallpaper.sceneRenderer.batch.draws) draws.append(String.format(" %dx%d@%d,%d", Math.round(d.width), Math.round(d.height), Math.round(d.x), Math.round(d.y)));
+        for (Batch.Draw d : service.wallpaper.sceneRenderer.batch.draws) draws.append(String.format(" %dx%d@%d,%d", Math.round(d.width), Math.round(d.height), Math.round(d.x), Math.round(d.y)));
         return draws.toString().trim();
     }
 
@@ -167,7 +167,7 @@ public class LiveWallpaperTest {
         WallpaperRenderer renderer = service.wallpaper;
         frame();
         // Base sensitivity 40 makes a pinch from 100 to 150 apart zoom by 1.2 about the centre.
-        renderer.new TouchInputHandler().b(100, 150);
+        renderer.new TouchInputHandler().zoom(100, 150);
         assertEquals("677x677@-178,-103 635x846@-157,-188 192x192@64,259", frame());
 
         renderer.resize(1920, 1080);

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.cynenex.live_wallpaper_studio.wallpaper.ParallaxWallpaper;
 
 import org.apache.commons.io.FileUtils;
@@ -54,10 +54,10 @@ public class PreviewTest {
     }
 
     /** Steps one frame and tells what the batch drew in it. */
-    static String frame(Supplier<a> batch) {
+    static String frame(Supplier<Batch> batch) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         StringBuilder draws = new StringBuilder();
-        for (a.Draw d : batch.get().draws) draws.append(String.format(" %dx%d@%d,%d", (int) d.width, (int) d.height, (int) d.x, (int) d.y));
+        for (Batch.Draw d : batch.get().draws) draws.append(String.format(" %dx%d@%d,%d", (int) d.width, (int) d.height, (int) d.x, (int) d.y));
         return draws.toString().trim();
     }
 

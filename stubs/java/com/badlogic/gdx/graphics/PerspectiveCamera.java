@@ -6,7 +6,7 @@ public class PerspectiveCamera extends Camera {
 
     public PerspectiveCamera(float fieldOfView, float viewportWidth, float viewportHeight) {
         this.fieldOfView = fieldOfView;
-        this.j = viewportWidth;
-        this.k = viewportHeight;
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
     }
 }

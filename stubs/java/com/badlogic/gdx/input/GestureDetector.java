@@ -6,26 +6,22 @@ import android.view.ScaleGestureDetector;
 
 import com.badlogic.gdx.math.Vector2;
 
-/**
- * Stand-in for the engine's gesture detector, handed on to Android's detectors: a(x, y, pointer, button)
- * touch down, b(x, y, count, button) tap, a(x, y) long press, pan and c(x, y, pointer, button) pan stop,
- * b(initialDistance, distance) zoom.
- */
+/** Stand-in for the engine's gesture detector, handed on to Android's detectors. */
 public class GestureDetector {
     public interface GestureListener {
-        boolean a(float x, float y, int pointer, int button);
+        boolean touchDown(float x, float y, int pointer, int button);
 
-        boolean b(float x, float y, int count, int button);
+        boolean tap(float x, float y, int count, int button);
 
-        boolean a(float x, float y);
+        boolean longPress(float x, float y);
 
         boolean fling(float velocityX, float velocityY, int button);
 
         boolean pan(float x, float y, float deltaX, float deltaY);
 
-        boolean c(float x, float y, int pointer, int button);
+        boolean panStop(float x, float y, int pointer, int button);
 
-        boolean b(float initialDistance, float distance);
+        boolean zoom(float initialDistance, float distance);
 
         boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2);
 
@@ -47,23 +43,23 @@ public class GestureDetector {
             gestures = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onDown(MotionEvent e) {
-                    listener.a(e.getX(), e.getY(), 0, 0);
+                    listener.touchDown(e.getX(), e.getY(), 0, 0);
                     return true;
                 }
 
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent e) {
-                    return listener.b(e.getX(), e.getY(), 1, 0);
+                    return listener.tap(e.getX(), e.getY(), 1, 0);
                 }
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    return listener.b(e.getX(), e.getY(), 2, 0);
+                    return listener.tap(e.getX(), e.getY(), 2, 0);
                 }
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    listener.a(e.getX(), e.getY());
+                    listener.longPress(e.getX(), e.getY());
                 }
 
                 @Override
@@ -86,7 +82,7 @@ public class GestureDetector {
 
                 @Override
                 public boolean onScale(ScaleGestureDetector detector) {
-                    return listener.b(initialSpan, detector.getCurrentSpan());
+                    return listener.zoom(initialSpan, detector.getCurrentSpan());
                 }
 
                 @Override
@@ -100,7 +96,7 @@ public class GestureDetector {
         int action = event.getActionMasked();
         if (panning && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             panning = false;
-            listener.c(event.getX(), event.getY(), 0, 0);
+            listener.panStop(event.getX(), event.getY(), 0, 0);
         }
         return handled;
     }

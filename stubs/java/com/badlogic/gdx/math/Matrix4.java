@@ -6,7 +6,7 @@ public class Matrix4 {
     public float y;
     public float z;
 
-    public Matrix4 a(float x, float y, float z) {
+    public Matrix4 translate(float x, float y, float z) {
         this.x += x;
         this.y += y;
         this.z += z;

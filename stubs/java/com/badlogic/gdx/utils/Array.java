@@ -2,7 +2,7 @@ package com.badlogic.gdx.utils;
 
 import java.util.ArrayList;
 
-/** Stand-in for the engine's growable array: size, add, and a(i) to get. */
+/** Stand-in for the engine's growable array. */
 public class Array<T> {
     public int size;
     final ArrayList<T> items = new ArrayList<>();
@@ -12,7 +12,7 @@ public class Array<T> {
         size = items.size();
     }
 
-    public T a(int index) {
+    public T get(int index) {
         return items.get(index);
     }
 }

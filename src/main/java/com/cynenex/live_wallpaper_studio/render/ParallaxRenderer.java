@@ -1,8 +1,8 @@
 package com.cynenex.live_wallpaper_studio.render;
 
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.l;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.cynenex.live_wallpaper_studio.util.PathUtils;
 import com.cynenex.live_wallpaper_studio.wallpaper.FileTextureLayer;
@@ -24,10 +24,10 @@ public class ParallaxRenderer {
     /**
      * Zooms every draw about the screen's centre, where the batch is moved to.
      */
-    public final b batch = new b() {
+    public final SpriteBatch batch = new SpriteBatch() {
         @Override
-        public void a(l texture, float x, float y, float width, float height) {
-            super.a(texture, x * zoom, y * zoom, width * zoom, height * zoom);
+        public void draw(Texture texture, float x, float y, float width, float height) {
+            super.draw(texture, x * zoom, y * zoom, width * zoom, height * zoom);
         }
     };
 
@@ -102,7 +102,7 @@ public class ParallaxRenderer {
      */
     public void setPortrait(boolean portrait) {
         this.portrait = portrait;
-        for (int i = 0; i < layers.size; i++) layers.a(i).update();
+        for (int i = 0; i < layers.size; i++) layers.get(i).update();
     }
 
     /**
@@ -111,7 +111,7 @@ public class ParallaxRenderer {
      */
     public void setWallpaper(ParallaxWallpaper wallpaper) {
         for (int i = 0; i < wallpaper.getLayers().size; i++) {
-            ParallaxWallpaper.LayerInfo info = wallpaper.getLayers().a(i);
+            ParallaxWallpaper.LayerInfo info = wallpaper.getLayers().get(i);
             if (info.type.equals("image")) {
                 layers.add(new FileTextureLayer(wallpaper.getFolder() + "layer" + i + "." + PathUtils.getExtension(info.path), info.scale, info.x, info.y));
             } else if (info.type.equals("color")) {
@@ -127,7 +127,7 @@ public class ParallaxRenderer {
      * Drops the layers and brings the pan and the zoom back to rest.
      */
     public void reset() {
-        for (int i = 0; i < layers.size; i++) layers.a(i).dispose();
+        for (int i = 0; i < layers.size; i++) layers.get(i).dispose();
         layers = new Array<Layer>();
         depths = new Array<Float>();
         panX = panY = easedX = easedY = 0;
@@ -136,10 +136,10 @@ public class ParallaxRenderer {
     }
 
     public void resize(int width, int height) {
-        batch.f().a(width / 2f - centerX, height / 2f - centerY, 0);
+        batch.getTransformMatrix().translate(width / 2f - centerX, height / 2f - centerY, 0);
         centerX = width / 2f;
         centerY = height / 2f;
-        for (int i = 0; i < layers.size; i++) layers.a(i).update();
+        for (int i = 0; i < layers.size; i++) layers.get(i).update();
     }
 
     public void pan(float x, float y, float deltaX, float deltaY) {
@@ -177,15 +177,15 @@ public class ParallaxRenderer {
                 y += sample[1] / samples.size();
             }
         }
-        batch.b();
+        batch.begin();
         for (int i = 0; i < layers.size; i++) {
-            Layer layer = layers.a(i);
+            Layer layer = layers.get(i);
             if (layer instanceof FileTextureLayer) {
                 ((FileTextureLayer) layer).setTouch(x * sensitivityX / 100f, y * sensitivityY / 100f);
             }
-            layer.setParallax(depths.a(i) * parallaxStrength);
+            layer.setParallax(depths.get(i) * parallaxStrength);
             layer.draw(batch);
         }
-        batch.d();
+        batch.end();
     }
 }

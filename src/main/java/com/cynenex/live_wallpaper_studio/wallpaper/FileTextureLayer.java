@@ -1,9 +1,10 @@
 package com.cynenex.live_wallpaper_studio.wallpaper;
 
 import com.cynenex.live_wallpaper_studio.ServerConfig;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.l;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Layer drawn from an image file; keeps a placeholder texture if the file cannot be loaded.
@@ -19,7 +20,7 @@ public class FileTextureLayer implements Layer {
     float touchX = 0f;
     float touchY = 0f;
     float position;
-    l texture = new l(10, 10, j.c.Alpha);
+    Texture texture = new Texture(10, 10, Pixmap.Format.Alpha);
     public boolean loaded = false;
     String path;
     float baseX;
@@ -32,11 +33,11 @@ public class FileTextureLayer implements Layer {
     public FileTextureLayer(final String imagePath, float scale, float baseX, float baseY) {
         this.path = imagePath;
         if(imagePath != "") {
-            final com.badlogic.gdx.d.a file = new com.badlogic.gdx.d.a(imagePath);
-            if (file.e().exists()) {
+            final FileHandle file = new FileHandle(imagePath);
+            if (file.file().exists()) {
                 try {
-                    l placeholder = this.texture;
-                    this.texture = new l(file);
+                    Texture placeholder = this.texture;
+                    this.texture = new Texture(file);
                     placeholder.dispose();
                 } catch (Exception e) {
 
@@ -56,23 +57,23 @@ public class FileTextureLayer implements Layer {
         this.scale = scale;
         if(scale == -1f) {
             this.width = ServerConfig.spareB * 1f;
-            this.height = width / this.texture.b() * this.texture.a();
+            this.height = width / this.texture.getWidth() * this.texture.getHeight();
             if(this.height > ServerConfig.spareA * 1f) {
             }
         } else if (scale == 0f) {
             this.width = ServerConfig.spareB * 1.5f;
-            this.height = width / this.texture.b() * this.texture.a();
+            this.height = width / this.texture.getWidth() * this.texture.getHeight();
             if(this.height < ServerConfig.spareA * 1.5f) {
                 this.height = ServerConfig.spareA * 1.5f;
-                width = height / this.texture.a() * this.texture.b();
+                width = height / this.texture.getHeight() * this.texture.getWidth();
             }
         } else {
             if (ServerConfig.spareA < ServerConfig.spareB) {
                 this.height = scale * ServerConfig.spareA;
-                width = height / this.texture.a() * this.texture.b();
+                width = height / this.texture.getHeight() * this.texture.getWidth();
             } else {
                 this.width = scale * ServerConfig.spareB;
-                this.height = width / this.texture.b() * this.texture.a();
+                this.height = width / this.texture.getWidth() * this.texture.getHeight();
             }
         }
         this.offsetX = -height/ 2f;
@@ -96,8 +97,8 @@ public class FileTextureLayer implements Layer {
 
     // Draws the texture centred on its base point, shifted by the touch offset.
     @Override
-    public void draw(a batch) {
-       batch.a(this.texture, offsetX + baseX + (touchX * position), offsetY + baseY + (position * touchY * 0.4f), height , width);
+    public void draw(Batch batch) {
+       batch.draw(this.texture, offsetX + baseX + (touchX * position), offsetY + baseY + (position * touchY * 0.4f), height , width);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cynenex.live_wallpaper_studio.wallpaper;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Contract shared by wallpaper layers. update() recomputes size in both implementations.
@@ -8,6 +8,6 @@ import com.badlogic.gdx.graphics.g2d.a;
 public interface Layer {
     public void setParallax(float value);
     public void update();
-    public void draw(a batch);
+    public void draw(Batch batch);
     public void dispose();
 }

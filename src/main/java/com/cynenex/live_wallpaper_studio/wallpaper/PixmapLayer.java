@@ -1,9 +1,10 @@
 package com.cynenex.live_wallpaper_studio.wallpaper;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Layer drawn from a filled 100x100 pixmap.
@@ -23,20 +24,20 @@ public class PixmapLayer implements Layer {
     /**
      * The constructor disposes and replaces this texture before calling setScale, which reads it.
      */
-    l texture = new l(10, 10, j.c.Alpha);
+    Texture texture = new Texture(10, 10, Pixmap.Format.Alpha);
 
     float baseX;
     float baseY;
 
     public PixmapLayer(String imagePath, float scale, float baseX, float baseY) {
-        com.badlogic.gdx.graphics.b imagePixmap = com.badlogic.gdx.graphics.b.a(imagePath);
-        final j pixmap = new j(100,100,j.c.RGBA8888);
-        pixmap.a(j.a.None);
-        pixmap.a(imagePixmap);
-        pixmap.a(0, 0, 100, 100);
+        Color imagePixmap = Color.valueOf(imagePath);
+        final Pixmap pixmap = new Pixmap(100,100,Pixmap.Format.RGBA8888);
+        pixmap.setBlending(Pixmap.Blending.None);
+        pixmap.setColor(imagePixmap);
+        pixmap.fillRectangle(0, 0, 100, 100);
         // Must come before setScale, because the sizes are derived from the texture.
         this.texture.dispose();
-        this.texture = new l(pixmap);
+        this.texture = new Texture(pixmap);
         pixmap.dispose();
         setScale(scale);
         this.baseX = baseX;
@@ -48,24 +49,24 @@ public class PixmapLayer implements Layer {
     public void setScale(float scale) {
         this.scale = scale;
         if(scale == -1f) {
-            this.height = 1f * g.b.c();
-            this.width = height / this.texture.b() * this.texture.a();
-            if(this.width > 1f * g.b.b()) {
+            this.height = 1f * Gdx.graphics.getHeight();
+            this.width = height / this.texture.getWidth() * this.texture.getHeight();
+            if(this.width > 1f * Gdx.graphics.getWidth()) {
             }
         } else if (scale == 0f) {
-            this.height = 1.2f * g.b.c();
-            this.width = height / this.texture.b() * this.texture.a();
-            if(this.width < 1.2f * g.b.b()) {
-                this.width = 1.2f * g.b.b();
-                height = width / this.texture.a() * this.texture.b();
+            this.height = 1.2f * Gdx.graphics.getHeight();
+            this.width = height / this.texture.getWidth() * this.texture.getHeight();
+            if(this.width < 1.2f * Gdx.graphics.getWidth()) {
+                this.width = 1.2f * Gdx.graphics.getWidth();
+                height = width / this.texture.getHeight() * this.texture.getWidth();
             }
         } else {
-            if (g.b.b() < g.b.c()) {
-                this.width = scale * g.b.b();
-                height = width / this.texture.a() * this.texture.b();
+            if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
+                this.width = scale * Gdx.graphics.getWidth();
+                height = width / this.texture.getHeight() * this.texture.getWidth();
             } else {
-                this.height = scale * g.b.c();
-                this.width = height / this.texture.b() * this.texture.a();
+                this.height = scale * Gdx.graphics.getHeight();
+                this.width = height / this.texture.getWidth() * this.texture.getHeight();
             }
         }
         // Offsets are recomputed with every size change, so draw always centres the current size.
@@ -81,16 +82,16 @@ public class PixmapLayer implements Layer {
 
     // Draws the texture centred on its base point, shifted by the parallax amount.
     @Override
-    public void draw(a batch) {
+    public void draw(Batch batch) {
        // Horizontal shift is position × parallax; for example, position 3 and parallax 10 move it
        // by 30.
-       batch.a(this.texture, offsetX + baseX + (position * parallax), offsetY + baseY + (parallax * speed * 0.4f), width , height);
+       batch.draw(this.texture, offsetX + baseX + (position * parallax), offsetY + baseY + (parallax * speed * 0.4f), width , height);
     }
 
 
     @Override
     public void update() {
-        // Recomputes size and offsets from the current g.b values and the stored scale.
+        // Recomputes size and offsets from the current Gdx.graphics sizes and the stored scale.
         setScale(scale);
     }
 

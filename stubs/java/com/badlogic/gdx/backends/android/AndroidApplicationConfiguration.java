@@ -1,5 +1,7 @@
 package com.badlogic.gdx.backends.android;
 
-/** Stand-in for the engine's configuration, the same as c.a.b. */
-public class AndroidApplicationConfiguration extends com.badlogic.gdx.c.a.b {
+/** Stand-in for the engine's host configuration; the hosts here have no sensors for these to turn on. */
+public class AndroidApplicationConfiguration {
+    public boolean useAccelerometer;
+    public boolean useGyroscope;
 }

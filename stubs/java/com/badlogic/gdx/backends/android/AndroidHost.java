@@ -8,7 +8,6 @@ import android.view.View;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.g;
 
 /**
  * Stand-in for the engine's Android runtime, shared by the fragment and the live wallpaper hosts: it
@@ -34,7 +33,6 @@ public class AndroidHost implements Choreographer.FrameCallback {
 
     void bind() {
         Gdx.graphics = graphics;
-        g.b = graphics;
         Gdx.gl = gl;
         Gdx.app = app;
         Gdx.files = files;
@@ -47,7 +45,7 @@ public class AndroidHost implements Choreographer.FrameCallback {
         graphics.height = height;
         if (!created) {
             created = true;
-            listener.a();
+            listener.create();
         }
         listener.resize(width, height);
     }
@@ -68,7 +66,7 @@ public class AndroidHost implements Choreographer.FrameCallback {
     public void doFrame(long frameTimeNanos) {
         if (created) {
             bind();
-            listener.c();
+            listener.render();
         }
         if (visible) {
             Choreographer.getInstance().postFrameCallback(this);
@@ -83,7 +81,7 @@ public class AndroidHost implements Choreographer.FrameCallback {
     public void dispose() {
         setVisible(false);
         if (created) {
-            listener.h();
+            listener.dispose();
         }
     }
 

@@ -1,4 +1,4 @@
-package com.badlogic.gdx.c.a;
+package com.badlogic.gdx.backends.android;
 
 import android.app.WallpaperManager;
 import android.os.Bundle;
@@ -7,21 +7,20 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.backends.android.AndroidHost;
 
 /**
- * Stand-in for the engine's live wallpaper service: b() is called once, when the first engine is made,
- * for the subclass to hand its listener to a(listener, config); each engine then hosts that listener and
- * passes offsets and preview state on to it when it is a z.
+ * Stand-in for the engine's live wallpaper service: onCreateApplication is called once, when the first
+ * engine is made, for the subclass to hand its listener to initialize; each engine then hosts that
+ * listener and passes offsets and preview state on to it when it is an AndroidWallpaperListener.
  */
-public class r extends WallpaperService {
+public class AndroidLiveWallpaperService extends WallpaperService {
     AndroidHost host;
     ApplicationAdapter listener;
 
-    public void b() {
+    public void onCreateApplication() {
     }
 
-    public void a(ApplicationAdapter listener, b config) {
+    public void initialize(ApplicationAdapter listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
         host = new AndroidHost(this, listener);
     }
@@ -29,7 +28,7 @@ public class r extends WallpaperService {
     @Override
     public Engine onCreateEngine() {
         if (host == null) {
-            b();
+            onCreateApplication();
         }
         return new WallpaperEngine();
     }
@@ -60,23 +59,23 @@ public class r extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             host.setVisible(visible);
-            if (visible && listener instanceof z && !Boolean.valueOf(isPreview()).equals(preview)) {
+            if (visible && listener instanceof AndroidWallpaperListener && !Boolean.valueOf(isPreview()).equals(preview)) {
                 preview = isPreview();
-                ((z) listener).a(preview);
+                ((AndroidWallpaperListener) listener).previewStateChange(preview);
             }
         }
 
         @Override
         public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-            if (listener instanceof z) {
-                ((z) listener).a(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+            if (listener instanceof AndroidWallpaperListener) {
+                ((AndroidWallpaperListener) listener).offsetChange(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
             }
         }
 
         @Override
         public Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested) {
-            if (WallpaperManager.COMMAND_DROP.equals(action) && listener instanceof com.badlogic.gdx.c.a.z) {
-                ((com.badlogic.gdx.c.a.z) listener).a(x, y);
+            if (WallpaperManager.COMMAND_DROP.equals(action) && listener instanceof AndroidWallpaperListener) {
+                ((AndroidWallpaperListener) listener).iconDropped(x, y);
             }
             return null;
         }

@@ -1,16 +1,16 @@
 package com.badlogic.gdx.graphics;
 
 /** Stand-in for the engine's colour, each part from 0 to 1. */
-public class b {
+public class Color {
     public float r;
     public float g;
     public float b;
     public float a = 1;
 
     /** Parses RRGGBB or RRGGBBAA, with or without a leading '#'. */
-    public static b a(String hex) {
+    public static Color valueOf(String hex) {
         String digits = hex.startsWith("#") ? hex.substring(1) : hex;
-        b color = new b();
+        Color color = new Color();
         color.r = Integer.parseInt(digits.substring(0, 2), 16) / 255f;
         color.g = Integer.parseInt(digits.substring(2, 4), 16) / 255f;
         color.b = Integer.parseInt(digits.substring(4, 6), 16) / 255f;

@@ -2,37 +2,39 @@ package com.badlogic.gdx.graphics;
 
 import android.graphics.BitmapFactory;
 
-/** Stand-in for the engine's texture: only its size in pixels, b() the width and a() the height. */
-public class l {
+import com.badlogic.gdx.files.FileHandle;
+
+/** Stand-in for the engine's texture: only its size in pixels. */
+public class Texture {
     final int width;
     final int height;
 
-    public l(int width, int height, j.c format) {
+    public Texture(int width, int height, Pixmap.Format format) {
         this.width = width;
         this.height = height;
     }
 
     /** Reads the image's size from the file; a file that is no image throws. */
-    public l(com.badlogic.gdx.d.a file) {
+    public Texture(FileHandle file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.e().getPath(), options);
+        BitmapFactory.decodeFile(file.file().getPath(), options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
-            throw new IllegalArgumentException("Couldn't load file: " + file.e());
+            throw new IllegalArgumentException("Couldn't load file: " + file.file());
         }
         width = options.outWidth;
         height = options.outHeight;
     }
 
-    public l(j pixmap) {
+    public Texture(Pixmap pixmap) {
         this(pixmap.width, pixmap.height, pixmap.format);
     }
 
-    public int b() {
+    public int getWidth() {
         return width;
     }
 
-    public int a() {
+    public int getHeight() {
         return height;
     }
 
