@@ -37,7 +37,7 @@ public class AdmobPreference extends Preference {
         Activity activity = (Activity)getContext();
         // Each call builds a new AdView and overwrites the adView field.
         adView = new AdView(activity);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner_unitid));
         adView.loadAd(Analytics.createAdRequest());
         return adView;

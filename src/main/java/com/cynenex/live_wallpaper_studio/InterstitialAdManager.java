@@ -19,29 +19,29 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdClicked() {
 
                 Analytics.logContentSelected("InterstitialAd Event","Ad Clicked","");
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
                 Analytics.logContentSelected("InterstitialAd Event","Ad LeftApp","");
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
                 // A pending exit ends the activity here instead of loading the next ad; otherwise
                 // a new ad is requested so one is ready for the next open.
                 if(AndroidMainActivity.instance.exitPending) AndroidMainActivity.instance.finishActivity();
                 else showAd();
             }
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
         });
     }
@@ -58,9 +58,9 @@ public class InterstitialAdManager {
     public void openAd(String which){
         System.out.println("InterstitialAd open");
         // Opening and its log entry both depend on this check, so a failed check does nothing.
-        if(interstitialAd.a()) {
+        if(interstitialAd.isLoaded()) {
             Analytics.logContentSelected("InterstitialAd Open",which,"");
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
 }

@@ -36,10 +36,10 @@ public class RewardedAdManager implements RewardedVideoAdListener{
         System.out.println("RewardedAd open");
 
         // Opening and its log entry both depend on this check.
-        if(rewardedAd.a())
+        if(rewardedAd.isLoaded())
         {
             Analytics.logContentSelected("RewardAd Show",which,"");
-            rewardedAd.b();
+            rewardedAd.show();
 
         }
 
@@ -52,12 +52,12 @@ public class RewardedAdManager implements RewardedVideoAdListener{
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdLeftApplication() {
         Analytics.logContentSelected("RewardAd Event","leftApp","");
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoAdClosed() {
         // A pending exit finishes the activity instead of loading the next ad; otherwise another
         // ad is loaded right away.
         if(AndroidMainActivity.instance.exitPending) AndroidMainActivity.instance.finishActivity();
@@ -65,17 +65,17 @@ public class RewardedAdManager implements RewardedVideoAdListener{
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoStarted() {
 
     }
 
@@ -87,7 +87,7 @@ public class RewardedAdManager implements RewardedVideoAdListener{
 
 
     @Override
-    public void g() {
+    public void onRewardedVideoCompleted() {
         Analytics.logContentSelected("RewardAd Event","completed","");
     }
 }

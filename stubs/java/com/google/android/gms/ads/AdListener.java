@@ -1,22 +1,22 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad service's listener: a() loaded, b() opened, c() clicked, d() left the app, e() closed. */
+/** Stand-in for the ad service's listener. */
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClicked() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
-    public void e() {
+    public void onAdClosed() {
     }
 }

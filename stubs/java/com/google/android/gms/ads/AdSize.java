@@ -1,8 +1,8 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad service's banner size; a is the standard banner. */
+/** Stand-in for the ad service's banner size. */
 public class AdSize {
-    public static final AdSize a = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;

@@ -22,20 +22,18 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = true;
-        handler.post(() -> listener.a());
+        handler.post(() -> listener.onAdLoaded());
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         loaded = false;
         handler.post(() -> {
-            listener.b();
-            listener.e();
+            listener.onAdOpened();
+            listener.onAdClosed();
         });
     }
 }

@@ -17,20 +17,18 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         loaded = true;
-        handler.post(() -> listener.d());
+        handler.post(() -> listener.onRewardedVideoAdLoaded());
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         loaded = false;
         handler.post(() -> {
-            listener.e();
-            listener.c();
+            listener.onRewardedVideoAdOpened();
+            listener.onRewardedVideoAdClosed();
         });
     }
 }

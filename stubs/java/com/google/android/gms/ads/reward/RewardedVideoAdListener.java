@@ -1,23 +1,20 @@
 package com.google.android.gms.ads.reward;
 
-/**
- * Stand-in for the ad service's rewarded video listener: b() left the app, c() closed, d() loaded,
- * e() opened, f() started, g() completed.
- */
+/** Stand-in for the ad service's rewarded video listener. */
 public interface RewardedVideoAdListener {
     void onRewarded(RewardItem reward);
 
-    void b();
+    void onRewardedVideoAdLeftApplication();
 
-    void c();
+    void onRewardedVideoAdClosed();
 
-    void d();
+    void onRewardedVideoAdLoaded();
 
-    void e();
+    void onRewardedVideoAdOpened();
 
-    void f();
+    void onRewardedVideoStarted();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void g();
+    void onRewardedVideoCompleted();
 }
