@@ -38,7 +38,7 @@ public class AndroidMainActivity extends InactivityTimerActivity
      */
     final int previewRequestCode = 16;
     CardSelectionActivity wallpaperStore = new CardSelectionActivity();
-    WallpaperLoader2 drawerHelper = new WallpaperLoader2(this);
+    WallpaperLoader wallpaperLoader = new WallpaperLoader(this);
 
     final HomeFragment homeFragment = new HomeFragment();
     final TrendsFragment trendsFragment = new TrendsFragment();

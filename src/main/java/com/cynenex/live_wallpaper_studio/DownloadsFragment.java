@@ -55,7 +55,7 @@ public class DownloadsFragment extends android.support.v4.app.Fragment implement
      */
     public void reloadItems() {
         items.clear();
-        for (WallpaperMeta wallpaper : WallpaperLoader2.listWallpapers()) {
+        for (WallpaperMeta wallpaper : WallpaperLoader.listWallpapers()) {
             items.add(new CardItem(wallpaper.getId(), wallpaper.getTitle(), App.getAppContext().getFilesDir() + "/thumbs/" + wallpaper.getId() + ".jpg"));
         }
         adapter.notifyDataSetChanged();

@@ -14,9 +14,9 @@ import android.widget.Toast;
  * Shows the wallpaper that the main screen stored as previewWallpaperId: from disk when it is
  * saved, else downloaded as the preview. From here it is set as the live wallpaper, or deleted.
  */
-public class PreviewActivity extends InactivityTimerFragmentActivity implements WallpaperLoader2.WallpaperListener {
+public class PreviewActivity extends InactivityTimerFragmentActivity implements WallpaperLoader.WallpaperListener {
 
-    WallpaperLoader2 loader = new WallpaperLoader2(this);
+    WallpaperLoader loader = new WallpaperLoader(this);
     WallpaperFragment wallpaperFragment = new WallpaperFragment();
     String wallpaperId;
 
@@ -43,13 +43,13 @@ public class PreviewActivity extends InactivityTimerFragmentActivity implements 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WallpaperLoader2.deleteWallpaper(wallpaperId);
+                WallpaperLoader.deleteWallpaper(wallpaperId);
                 finish();
             }
         });
 
         loader.setListener(this);
-        if (WallpaperLoader2.wallpaperExists(wallpaperId)) {
+        if (WallpaperLoader.wallpaperExists(wallpaperId)) {
             loader.restorePreview(wallpaperId);
             wallpaperFragment.previewWallpaper("preview");
         } else {

@@ -130,7 +130,7 @@ public class PreviewTest {
 
         activity.findViewById(R.id.delete_button).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(0, WallpaperLoader2.listWallpapers().length);
+        assertEquals(0, WallpaperLoader.listWallpapers().length);
         controller.pause().stop().destroy();
         assertNull(activity.wallpaperFragment.renderer);
     }
@@ -153,8 +153,8 @@ public class PreviewTest {
     public void aSavedIdLoadsIntoItsOwnFolderAndSkipsColourLayers() throws Exception {
         try (ContentServer server = new ContentServer()) {
             WallpaperMeta[] loaded = new WallpaperMeta[1];
-            WallpaperLoader2 loader = new WallpaperLoader2(App.getAppContext());
-            loader.setListener(new WallpaperLoader2.WallpaperListener() {
+            WallpaperLoader loader = new WallpaperLoader(App.getAppContext());
+            loader.setListener(new WallpaperLoader.WallpaperListener() {
                 public void onWallpaperLoaded(WallpaperMeta data, boolean isPreview) {
                     loaded[0] = isPreview ? null : data;
                 }
