@@ -9,11 +9,11 @@ import android.preference.PreferenceManager;
 public class ServerConfig {
 
     /**
-     * Screen sides in pixels, set by WallpaperRenderer on every resize: in portrait spareA is the
-     * short side.
+     * The screen's sides in pixels, set by WallpaperRenderer on every resize: in portrait the width
+     * is the short side.
      */
-    public static int spareA;
-    public static int spareB;
+    public static int screenWidth;
+    public static int screenHeight;
 
     /**
      * The serverUrl setting when one is stored, else the server_url string; no trailing slash.

@@ -144,8 +144,8 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
 
         camera.update();
 
-        ServerConfig.spareA = com.badlogic.gdx.Gdx.graphics.getWidth();
-        ServerConfig.spareB = com.badlogic.gdx.Gdx.graphics.getHeight();
+        ServerConfig.screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+        ServerConfig.screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 
         sceneRenderer = new ParallaxRenderer(camera);
         scene =  new WallpaperScene();
@@ -167,8 +167,8 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
         sceneRenderer.setAutoCenter(autoCenter);
 
 
-        // Run once so that spareA, spareB and the camera get orientation-corrected sizes.
-        resize(ServerConfig.spareA,ServerConfig.spareB);
+        // Run once so that screenWidth, screenHeight and the camera get orientation-corrected sizes.
+        resize(ServerConfig.screenWidth,ServerConfig.screenHeight);
 
     }
 
@@ -328,21 +328,21 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
     public void resize(int width, int height) {
         super.resize(width, height);
 
-        // Sizes follow the orientation, not the reported order. In portrait spareA is the short
-        // side, e.g. a reported 1920x1080 gives spareA 1080 and spareB 1920.
+        // Sizes follow the orientation, not the reported order. In portrait screenWidth is the short
+        // side, e.g. a reported 1920x1080 gives screenWidth 1080 and screenHeight 1920.
         if(isPortrait()) {
-            ServerConfig.spareA = width < height ? width : height;
-            ServerConfig.spareB = (width < height ? height : width);
+            ServerConfig.screenWidth = width < height ? width : height;
+            ServerConfig.screenHeight = (width < height ? height : width);
         }
         else
         {
-            ServerConfig.spareA = width < height ? height : width;
-            ServerConfig.spareB = (width < height ? width : height);
+            ServerConfig.screenWidth = width < height ? height : width;
+            ServerConfig.screenHeight = (width < height ? width : height);
         }
-        camera.viewportWidth = ServerConfig.spareA;
-        camera.viewportHeight = ServerConfig.spareB;
+        camera.viewportWidth = ServerConfig.screenWidth;
+        camera.viewportHeight = ServerConfig.screenHeight;
 
-        sceneRenderer.resize(ServerConfig.spareA, ServerConfig.spareB);
+        sceneRenderer.resize(ServerConfig.screenWidth, ServerConfig.screenHeight);
 
     }
 

@@ -91,18 +91,18 @@ public class LiveWallpaperTest {
     public void anOffsetOrPreviewChangeResizesOnceOnTheNextFrame() throws Exception {
         start();
         frame();
-        ServerConfig.spareA = 0;
+        ServerConfig.screenWidth = 0;
         engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -160, 0);
         frame();
-        assertEquals(320, ServerConfig.spareA);
-        ServerConfig.spareA = 0;
+        assertEquals(320, ServerConfig.screenWidth);
+        ServerConfig.screenWidth = 0;
         frame();
-        assertEquals(0, ServerConfig.spareA);
+        assertEquals(0, ServerConfig.screenWidth);
         ReflectionHelpers.setField(ReflectionHelpers.getField(engine, "mIWallpaperEngine"), "mIsPreview", true);
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         frame();
-        assertEquals(320, ServerConfig.spareA);
+        assertEquals(320, ServerConfig.screenWidth);
     }
 
     @Test
@@ -171,11 +171,11 @@ public class LiveWallpaperTest {
         assertEquals("677x677@-178,-103 635x846@-157,-188 192x192@64,259", frame());
 
         renderer.resize(1920, 1080);
-        assertEquals("1080x1920", ServerConfig.spareA + "x" + ServerConfig.spareB);
+        assertEquals("1080x1920", ServerConfig.screenWidth + "x" + ServerConfig.screenHeight);
         RuntimeEnvironment.setQualifiers("+land");
         shadowOf(((WindowManager) service.getSystemService(WINDOW_SERVICE)).getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         renderer.resize(1920, 1080);
-        assertEquals("1920x1080", ServerConfig.spareA + "x" + ServerConfig.spareB);
+        assertEquals("1920x1080", ServerConfig.screenWidth + "x" + ServerConfig.screenHeight);
     }
 
     @Test

@@ -56,23 +56,23 @@ public class FileTextureLayer implements Layer {
     public void setScale(float scale) {
         this.scale = scale;
         if(scale == -1f) {
-            this.width = ServerConfig.spareB * 1f;
+            this.width = ServerConfig.screenHeight * 1f;
             this.height = width / this.texture.getWidth() * this.texture.getHeight();
-            if(this.height > ServerConfig.spareA * 1f) {
+            if(this.height > ServerConfig.screenWidth * 1f) {
             }
         } else if (scale == 0f) {
-            this.width = ServerConfig.spareB * 1.5f;
+            this.width = ServerConfig.screenHeight * 1.5f;
             this.height = width / this.texture.getWidth() * this.texture.getHeight();
-            if(this.height < ServerConfig.spareA * 1.5f) {
-                this.height = ServerConfig.spareA * 1.5f;
+            if(this.height < ServerConfig.screenWidth * 1.5f) {
+                this.height = ServerConfig.screenWidth * 1.5f;
                 width = height / this.texture.getHeight() * this.texture.getWidth();
             }
         } else {
-            if (ServerConfig.spareA < ServerConfig.spareB) {
-                this.height = scale * ServerConfig.spareA;
+            if (ServerConfig.screenWidth < ServerConfig.screenHeight) {
+                this.height = scale * ServerConfig.screenWidth;
                 width = height / this.texture.getHeight() * this.texture.getWidth();
             } else {
-                this.width = scale * ServerConfig.spareB;
+                this.width = scale * ServerConfig.screenHeight;
                 this.height = width / this.texture.getWidth() * this.texture.getHeight();
             }
         }
@@ -103,7 +103,7 @@ public class FileTextureLayer implements Layer {
 
     @Override
     public void update() {
-        // Recomputes size from the current ServerConfig.spareA and spareB and the stored scale.
+        // Recomputes size from the current ServerConfig.screenWidth and screenHeight and the stored scale.
         setScale(scale);
     }
 
