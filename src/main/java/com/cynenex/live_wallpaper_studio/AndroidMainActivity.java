@@ -2,7 +2,6 @@ package com.cynenex.live_wallpaper_studio;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,10 +87,10 @@ public class AndroidMainActivity extends InactivityTimerActivity
         }
 
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
+        Toolbar toolbar = findViewById(R.id.action_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator((Drawable) null);
+        getSupportActionBar().setHomeAsUpIndicator(null);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Must come before ConfigLoadTask and the Open event, since both use AdManager.instance,
@@ -117,7 +116,7 @@ public class AndroidMainActivity extends InactivityTimerActivity
                 .add(R.id.main_container, homeFragment, "1")
                 .commit();
 
-        BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView navigationView = findViewById(R.id.bottom_navigation);
         navigationView.setSaveEnabled(false);
         navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

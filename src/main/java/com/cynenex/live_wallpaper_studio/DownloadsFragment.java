@@ -32,8 +32,8 @@ public class DownloadsFragment extends android.support.v4.app.Fragment implement
     }
 
     @Override
-    public void onItemClick(String wallpaperId, String wallpapperTitle) {
-        listener.onItemSelected(wallpaperId, wallpapperTitle);
+    public void onItemClick(String wallpaperId, String wallpaperTitle) {
+        listener.onItemSelected(wallpaperId, wallpaperTitle);
     }
 
     @Override

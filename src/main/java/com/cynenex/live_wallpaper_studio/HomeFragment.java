@@ -50,13 +50,12 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
         else
         {
 
-            final String id2 = id;
             // Download results arrive on worker threads, so the item update is posted to the main
             // looper.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    updateThumbnail(id2,App.getAppContext().getFilesDir()+"/thumbs/"+id2+".jpg");
+                    updateThumbnail(id,App.getAppContext().getFilesDir()+"/thumbs/"+id+".jpg");
                 }
             });
 
@@ -86,8 +85,8 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
     }
 
     @Override
-    public void onItemClick(String wallpaperId, String wallpapperTitle) {
-        listener.onItemSelected(wallpaperId, wallpapperTitle);
+    public void onItemClick(String wallpaperId, String wallpaperTitle) {
+        listener.onItemSelected(wallpaperId, wallpaperTitle);
     }
 
     @Override
@@ -225,16 +224,15 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Car
             File jsonFile = new File(App.getAppContext().getFilesDir() + "/parallax.m");
             // With no list file, no items are added and the adapter is not notified.
             if (jsonFile.exists()) {
-                String lp = jsonFile.getAbsolutePath();
-                WallpaperRegistry.loadFromJson(lp);
+                                WallpaperRegistry.loadFromJson(jsonFile.getAbsolutePath());
 
                 for (int i = 0; i < WallpaperRegistry.getCount(); i++) {
 
 
                   // Null registry entries are skipped but still count toward getCount.
                   if(WallpaperRegistry.getWallpaper(i)!=null) {
-                      String id = (WallpaperRegistry.getWallpaper(i)).id;
-                      String title = (WallpaperRegistry.getWallpaper(i)).title;
+                      String id = WallpaperRegistry.getWallpaper(i).id;
+                      String title = WallpaperRegistry.getWallpaper(i).title;
                       addItem(id, title);
                       // Thumbnail fetches run in parallel, and each result comes back through
                       // onDownloadFinished.

@@ -40,12 +40,11 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
         else
         {
 
-            final String id2 = id;
             // Posted to the main looper because results come from download threads.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    updateThumbnail(id2,App.getAppContext().getFilesDir()+"/thumbs/"+id2+".jpg");
+                    updateThumbnail(id,App.getAppContext().getFilesDir()+"/thumbs/"+id+".jpg");
                 }
             });
 
@@ -67,9 +66,9 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
     }
 
     @Override
-    public void onItemClick(String wallpaperId, String wallpapperTitle) {
+    public void onItemClick(String wallpaperId, String wallpaperTitle) {
         // setListener must be called before any click, or this throws.
-        listener.onItemSelected(wallpaperId, wallpapperTitle);
+        listener.onItemSelected(wallpaperId, wallpaperTitle);
     }
 
     @Override
@@ -196,17 +195,16 @@ public class TrendsFragment extends android.support.v4.app.Fragment implements C
             File jsonFile = new File(App.getAppContext().getFilesDir() + "/parallax.t");
             // With no list file, no items are added and the adapter is not notified.
             if (jsonFile.exists()) {
-                String lp = jsonFile.getAbsolutePath();
-                // The same registry backs the home list, so whichever task loads last decides what
+                                // The same registry backs the home list, so whichever task loads last decides what
                 // getCount and getWallpaper return.
-                WallpaperRegistry.loadFromJson(lp);
+                WallpaperRegistry.loadFromJson(jsonFile.getAbsolutePath());
 
                 for (int i = 0; i < WallpaperRegistry.getCount(); i++) {
 
 
                     if(WallpaperRegistry.getWallpaper(i)!=null) {
-                        String id = (WallpaperRegistry.getWallpaper(i)).id;
-                        String title = (WallpaperRegistry.getWallpaper(i)).title;
+                        String id = WallpaperRegistry.getWallpaper(i).id;
+                        String title = WallpaperRegistry.getWallpaper(i).title;
 
 
                         addItem(id, title);

@@ -33,15 +33,15 @@ public class WallpaperRegistry {
      * Parsing happens before clearing, so an exception thrown while parsing keeps the old list.
      * Only id and title are read for each entry.
      */
-    public static void loadFromJson(String elem){
+    public static void loadFromJson(String path){
         com.badlogic.gdx.utils.JsonReader parser = new com.badlogic.gdx.utils.JsonReader();
-        com.badlogic.gdx.utils.JsonValue data = parser.parse(new com.badlogic.gdx.files.FileHandle(elem)).get("wallpapers");
+        com.badlogic.gdx.utils.JsonValue data = parser.parse(new com.badlogic.gdx.files.FileHandle(path)).get("wallpapers");
         clearWallpapers();
         for(int i = 0; i < data.size; i++){
-            WallpaperEntry tmp = new WallpaperEntry();
-            tmp.id = data.get(i).getString("id");
-            tmp.title = data.get(i).getString("title");
-            addWallpaper(tmp);
+            WallpaperEntry entry = new WallpaperEntry();
+            entry.id = data.get(i).getString("id");
+            entry.title = data.get(i).getString("title");
+            addWallpaper(entry);
         }
     }
 

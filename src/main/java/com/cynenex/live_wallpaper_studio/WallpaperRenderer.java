@@ -179,7 +179,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
     public void limitFrameRate(int framerate) {
         if (framerate > 0) {
             frameTime = System.currentTimeMillis() - lastFrameTime;
-            long expectedFrameTime = (long) (1000 / framerate);
+            long expectedFrameTime = 1000 / framerate;
             if (frameTime < expectedFrameTime) {
                 try {
 

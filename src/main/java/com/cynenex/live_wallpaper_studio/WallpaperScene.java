@@ -101,7 +101,7 @@ public class WallpaperScene {
         for(int i=0;i<sprites.size;i++){
 
 
-            ((FileTextureLayer)(sprites.get(i))).setTouch(0,0);
+            ((FileTextureLayer) sprites.get(i)).setTouch(0,0);
             sprites.get(i).draw(batch);
         }
 

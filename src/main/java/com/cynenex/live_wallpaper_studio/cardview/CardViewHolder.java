@@ -24,11 +24,9 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
 
         // If the layout lacks these ids, findViewById returns null and the getters return null.
         if (itemView != null){
-            TextView titleView = itemView.findViewById(R.id.card_view_image_title);
-            this.titleView = titleView;
+            titleView = itemView.findViewById(R.id.card_view_image_title);
 
-            ImageView imageView = itemView.findViewById(R.id.card_view_image);
-            this.imageView = imageView;
+            imageView = itemView.findViewById(R.id.card_view_image);
         }
 
     }
