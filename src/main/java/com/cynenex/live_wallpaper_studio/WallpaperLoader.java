@@ -30,7 +30,7 @@ public class WallpaperLoader implements Downloader.DownloadListener {
     boolean busy = false;
     DownloadManager layerLoader = new DownloadManager(this);
 
-    Downloader fileExtractor = new Downloader();
+    Downloader downloader = new Downloader();
 
     public WallpaperLoader(Context context){
         this.context = context;
@@ -63,10 +63,10 @@ public class WallpaperLoader implements Downloader.DownloadListener {
         System.out.println("Loading Wallpaper...");
         String filename;
         if(preview) {
-            fileExtractor.downloadIfOnline(context, ServerConfig.getServerUrl() + "/" + "wallpapers/" + id + ".awp", context.getFilesDir() + "/", "preview.awp");
+            downloader.downloadIfOnline(context, ServerConfig.getServerUrl() + "/" + "wallpapers/" + id + ".awp", context.getFilesDir() + "/", "preview.awp");
             filename = context.getFilesDir() + "/preview.awp";
         }else {
-            fileExtractor.downloadIfOnline(context, ServerConfig.getServerUrl() + "/" + "wallpapers/" + id + ".awp", context.getFilesDir() + "/" + "wallpapers/");
+            downloader.downloadIfOnline(context, ServerConfig.getServerUrl() + "/" + "wallpapers/" + id + ".awp", context.getFilesDir() + "/" + "wallpapers/");
             filename = context.getFilesDir() + "/wallpapers/" + id + ".awp";
         }
 

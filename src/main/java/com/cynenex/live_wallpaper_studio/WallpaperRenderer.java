@@ -230,10 +230,10 @@ public class WallpaperRenderer extends com.badlogic.gdx.ApplicationAdapter {
 
 
         // Orientation is polled every frame, but the scene renderer is told only when it changes.
-        boolean cp = isPortrait();
-        if(portrait!=cp)
+        boolean currentPortrait = isPortrait();
+        if(portrait!=currentPortrait)
         {
-            portrait=cp;
+            portrait=currentPortrait;
             sceneRenderer.setPortrait(portrait);
 
 

@@ -29,11 +29,11 @@ public class PixmapLayer implements Layer {
     float baseX;
     float baseY;
 
-    public PixmapLayer(String imagePath, float scale, float baseX, float baseY) {
-        Color imagePixmap = Color.valueOf(imagePath);
+    public PixmapLayer(String hexColor, float scale, float baseX, float baseY) {
+        Color fillColor = Color.valueOf(hexColor);
         final Pixmap pixmap = new Pixmap(100,100,Pixmap.Format.RGBA8888);
         pixmap.setBlending(Pixmap.Blending.None);
-        pixmap.setColor(imagePixmap);
+        pixmap.setColor(fillColor);
         pixmap.fillRectangle(0, 0, 100, 100);
         // Must come before setScale, because the sizes are derived from the texture.
         this.texture.dispose();
